@@ -3,6 +3,7 @@ package com.symetor.cube.mixin;
 import com.brainlayers.content.pegboard.PegboardMenu;
 import com.brainlayers.content.pegboard.PegboardTableBlockEntity;
 import com.symetor.cube.bead.BlueprintFillable;
+import com.symetor.cube.bead.BlueprintShortage;
 import com.symetor.cube.bead.PegboardBackgrounds;
 import com.symetor.cube.container.AttachmentItemContainer;
 import com.symetor.cube.container.BackgroundPaneSlot;
@@ -120,6 +121,7 @@ public abstract class PegboardMenuMixin extends AbstractContainerMenu {
             self.table.particles();
         }
         self.player.displayClientMessage(Component.translatable("message.ppbule.pegboard.fill_result", filled), true);
+        if (!creative) BlueprintShortage.report(self.player, self.table.canvas, st);
         // Table is marked changed and changes broadcast even when nothing was filled.
         self.table.changed();
         self.broadcastChanges();

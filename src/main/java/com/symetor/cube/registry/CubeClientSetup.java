@@ -11,7 +11,7 @@ import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 /**
  * Loaded on the client only, since it refers to screen classes.
  */
-@EventBusSubscriber(modid = "ppbule", value = Dist.CLIENT)
+@EventBusSubscriber(modid = "ppbule", value = Dist.CLIENT, bus = EventBusSubscriber.Bus.MOD)
 public final class CubeClientSetup {
 
     private CubeClientSetup() {

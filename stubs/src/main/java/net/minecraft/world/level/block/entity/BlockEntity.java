@@ -1,0 +1,74 @@
+// Stand-in for Minecraft's BlockEntity: per-position data, saved with its NeoForge attachments.
+package net.minecraft.world.level.block.entity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.HolderLookup;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+import net.neoforged.neoforge.attachment.AttachmentHolder;
+
+public abstract class BlockEntity extends AttachmentHolder {
+    private final BlockEntityType<?> type;
+    private final BlockPos worldPosition;
+    private final BlockState blockState;
+    protected Level level;
+    private boolean changed;
+
+    protected BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
+        this.type = type;
+        this.worldPosition = pos;
+        this.blockState = state;
+    }
+
+    public BlockEntityType<?> getType() {
+        return type;
+    }
+
+    public Level getLevel() {
+        return level;
+    }
+
+    public void setLevel(Level level) {
+        this.level = level;
+    }
+
+    public BlockPos getBlockPos() {
+        return worldPosition;
+    }
+
+    public BlockState getBlockState() {
+        return blockState;
+    }
+
+    public void setChanged() {
+        changed = true;
+    }
+
+    public boolean isChanged() {
+        return changed;
+    }
+
+    protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) {
+    }
+
+    protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) {
+    }
+
+    public final CompoundTag saveWithoutMetadata(HolderLookup.Provider registries) {
+        CompoundTag tag = new CompoundTag();
+        saveAdditional(tag, registries);
+        CompoundTag attachments = serializeAttachments(registries);
+        if (attachments != null) {
+            tag.put(ATTACHMENTS_NBT_KEY, attachments);
+        }
+        return tag;
+    }
+
+    public final void loadWithComponents(CompoundTag tag, HolderLookup.Provider registries) {
+        loadAdditional(tag, registries);
+        if (tag.contains(ATTACHMENTS_NBT_KEY)) {
+            deserializeAttachments(registries, tag.getCompound(ATTACHMENTS_NBT_KEY));
+        }
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for NeoForge's IAttachmentHolder: something that carries data attachments.
+package net.neoforged.neoforge.attachment;
+
+public interface IAttachmentHolder {
+    boolean hasData(AttachmentType<?> type);
+
+    <T> T getData(AttachmentType<T> type);
+
+    <T> T setData(AttachmentType<T> type, T data);
+}
