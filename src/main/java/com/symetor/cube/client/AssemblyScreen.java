@@ -219,10 +219,10 @@ public class AssemblyScreen extends AbstractContainerScreen<AssemblyMenu> {
             this.addRenderableWidget(button);
         }
         int armW = (cw - 6) / 4;
-        this.addArmButton(cx, armY, armW, true, true);
-        this.addArmButton(cx + armW + 2, armY, armW, false, true);
-        this.addArmButton(cx + (armW + 2) * 2, armY, armW, true, false);
-        this.addArmButton(cx + (armW + 2) * 3, armY, cw - (armW + 2) * 3, false, false);
+        this.addArmButton(cx, armY, armW, rowH, true, true);
+        this.addArmButton(cx + armW + 2, armY, armW, rowH, false, true);
+        this.addArmButton(cx + (armW + 2) * 2, armY, armW, rowH, true, false);
+        this.addArmButton(cx + (armW + 2) * 3, armY, cw - (armW + 2) * 3, rowH, false, false);
 
         String[] axisLabels = {"X", "Y", "Z"};
         for (int axis = 0; axis < 3; axis++) {
@@ -242,7 +242,7 @@ public class AssemblyScreen extends AbstractContainerScreen<AssemblyMenu> {
     }
 
     /** {@code editing} picks which toggle the button drives: the edited side ({@code true}) or the visibility ({@code false}). */
-    private void addArmButton(int x, int y, int width, boolean right, boolean editing) {
+    private void addArmButton(int x, int y, int width, int height, boolean right, boolean editing) {
         String key;
         boolean on;
         if (editing) {
@@ -263,7 +263,7 @@ public class AssemblyScreen extends AbstractContainerScreen<AssemblyMenu> {
             if (this.minecraft != null) {
                 this.init(this.minecraft, this.width, this.height);
             }
-        }).bounds(x, y, width, 18).build());
+        }).bounds(x, y, width, height).build());
     }
 
     private int armIndex() {

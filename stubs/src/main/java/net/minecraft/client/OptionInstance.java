@@ -2,11 +2,9 @@
 package net.minecraft.client;
 
 public final class OptionInstance<T> {
-    private final String caption;
     private T value;
 
-    OptionInstance(String caption, T initialValue) {
-        this.caption = caption;
+    OptionInstance(T initialValue) {
         this.value = initialValue;
     }
 
@@ -16,10 +14,5 @@ public final class OptionInstance<T> {
 
     public void set(T value) {
         this.value = value;
-    }
-
-    @Override
-    public String toString() {
-        return caption + ": " + value;
     }
 }

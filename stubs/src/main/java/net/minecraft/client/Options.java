@@ -2,7 +2,7 @@
 package net.minecraft.client;
 
 public class Options {
-    private final OptionInstance<Integer> fov = new OptionInstance<>("options.fov", 70);
+    private final OptionInstance<Integer> fov = new OptionInstance<>(70);
 
     public Options() {
     }

@@ -7,8 +7,4 @@ public class Lighting {
     public static void setupFor3DItems() {
         current = "3d_items";
     }
-
-    public static void setupForFlatItems() {
-        current = "flat_items";
-    }
 }

@@ -3,7 +3,6 @@ package com.mojang.blaze3d.systems;
 
 public class RenderSystem {
     public static boolean depthTest;
-    public static boolean blend;
 
     public static void enableDepthTest() {
         depthTest = true;
@@ -11,13 +10,5 @@ public class RenderSystem {
 
     public static void disableDepthTest() {
         depthTest = false;
-    }
-
-    public static void enableBlend() {
-        blend = true;
-    }
-
-    public static void disableBlend() {
-        blend = false;
     }
 }

@@ -43,12 +43,6 @@ public class PoseStack {
         pose.normal.rotate(rotation);
     }
 
-    public void rotateAround(Quaternionf rotation, float x, float y, float z) {
-        translate(x, y, z);
-        mulPose(rotation);
-        translate(-x, -y, -z);
-    }
-
     public void mulPose(Matrix4f matrix) {
         Pose pose = poseStack.getLast();
         pose.pose.mul(matrix);
@@ -69,11 +63,6 @@ public class PoseStack {
 
     public boolean clear() {
         return poseStack.size() == 1;
-    }
-
-    public void setIdentity() {
-        poseStack.getLast().pose.identity();
-        poseStack.getLast().normal.identity();
     }
 
     public static final class Pose {

@@ -19,12 +19,6 @@ public interface VertexConsumer {
 
     VertexConsumer setNormal(float x, float y, float z);
 
-    default void addVertex(float x, float y, float z, int color, float u, float v, int packedOverlay, int packedLight,
-            float normalX, float normalY, float normalZ) {
-        addVertex(x, y, z).setColor(color).setUv(u, v).setOverlay(packedOverlay).setLight(packedLight)
-                .setNormal(normalX, normalY, normalZ);
-    }
-
     default VertexConsumer setColor(float red, float green, float blue, float alpha) {
         return setColor((int) (red * 255), (int) (green * 255), (int) (blue * 255), (int) (alpha * 255));
     }

@@ -126,10 +126,6 @@ public class GuiGraphics {
         tooltips.add(stack.getHoverName());
     }
 
-    public void renderTooltip(Font font, Component text, int mouseX, int mouseY) {
-        tooltips.add(text);
-    }
-
     public record Fill(int minX, int minY, int maxX, int maxY, int color, Matrix4f pose) {
     }
 

@@ -25,14 +25,6 @@ public interface MultiBufferSource {
             endedBatches++;
         }
 
-        public void endBatch(RenderType renderType) {
-            endedBatches++;
-        }
-
-        public List<Vertex> vertices(RenderType renderType) {
-            return vertices.stream().filter(v -> v.type == renderType).toList();
-        }
-
         public static final class Vertex {
             public final RenderType type;
             public final float x, y, z;

@@ -21,44 +21,8 @@ public class RenderType {
         return TYPES.computeIfAbsent(name + "|" + texture, k -> new RenderType(name, texture));
     }
 
-    public static RenderType solid() {
-        return of("solid", null);
-    }
-
-    public static RenderType cutout() {
-        return of("cutout", null);
-    }
-
-    public static RenderType translucent() {
-        return of("translucent", null);
-    }
-
     public static RenderType debugQuads() {
         return of("debug_quads", null);
-    }
-
-    public static RenderType gui() {
-        return of("gui", null);
-    }
-
-    public static RenderType lines() {
-        return of("lines", null);
-    }
-
-    public static RenderType entitySolid(ResourceLocation texture) {
-        return of("entity_solid", texture);
-    }
-
-    public static RenderType entityCutout(ResourceLocation texture) {
-        return of("entity_cutout", texture);
-    }
-
-    public static RenderType entityCutoutNoCull(ResourceLocation texture) {
-        return of("entity_cutout_no_cull", texture);
-    }
-
-    public static RenderType entityTranslucent(ResourceLocation texture) {
-        return of("entity_translucent", texture);
     }
 
     public static RenderType itemEntityTranslucentCull(ResourceLocation texture) {

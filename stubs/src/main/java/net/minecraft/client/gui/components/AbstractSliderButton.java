@@ -36,15 +36,6 @@ public abstract class AbstractSliderButton extends AbstractWidget {
         setValueFromMouse(mouseX);
     }
 
-    @Override
-    public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
-        if (keyCode == 263 || keyCode == 262) {
-            setValue(value + (keyCode == 263 ? -1.0 : 1.0) / (width - 8));
-            return true;
-        }
-        return false;
-    }
-
     private void setValueFromMouse(double mouseX) {
         setValue((mouseX - (getX() + 4)) / (width - 8));
     }

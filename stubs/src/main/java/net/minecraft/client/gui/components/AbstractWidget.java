@@ -42,18 +42,7 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
         return message;
     }
 
-    public boolean isHovered() {
-        return isHovered;
-    }
-
-    public boolean isActive() {
-        return visible && active;
-    }
-
     public void onClick(double mouseX, double mouseY) {
-    }
-
-    public void onRelease(double mouseX, double mouseY) {
     }
 
     protected void onDrag(double mouseX, double mouseY, double dragX, double dragY) {
@@ -61,7 +50,7 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
 
     @Override
     public boolean mouseClicked(double mouseX, double mouseY, int button) {
-        if (active && visible && isValidClickButton(button) && clicked(mouseX, mouseY)) {
+        if (isValidClickButton(button) && isMouseOver(mouseX, mouseY)) {
             onClick(mouseX, mouseY);
             return true;
         }
@@ -70,11 +59,7 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
 
     @Override
     public boolean mouseReleased(double mouseX, double mouseY, int button) {
-        if (isValidClickButton(button)) {
-            onRelease(mouseX, mouseY);
-            return true;
-        }
-        return false;
+        return isValidClickButton(button);
     }
 
     @Override
@@ -88,10 +73,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
 
     protected boolean isValidClickButton(int button) {
         return button == 0;
-    }
-
-    protected boolean clicked(double mouseX, double mouseY) {
-        return isMouseOver(mouseX, mouseY);
     }
 
     @Override
@@ -115,26 +96,5 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
 
     public int getY() {
         return y;
-    }
-
-    public void setX(int x) {
-        this.x = x;
-    }
-
-    public void setY(int y) {
-        this.y = y;
-    }
-
-    public void setPosition(int x, int y) {
-        this.x = x;
-        this.y = y;
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
     }
 }

@@ -27,10 +27,6 @@ public abstract class Screen extends AbstractContainerEventHandler implements Re
         this.title = title;
     }
 
-    public Component getTitle() {
-        return title;
-    }
-
     public static boolean hasShiftDown() {
         return shiftDown;
     }
@@ -40,11 +36,8 @@ public abstract class Screen extends AbstractContainerEventHandler implements Re
         this.font = minecraft.font;
         this.width = width;
         this.height = height;
-        rebuildWidgets();
-    }
-
-    protected void rebuildWidgets() {
-        clearWidgets();
+        renderables.clear();
+        children.clear();
         setFocused(null);
         init();
     }
@@ -54,24 +47,8 @@ public abstract class Screen extends AbstractContainerEventHandler implements Re
 
     protected <T extends GuiEventListener & Renderable> T addRenderableWidget(T widget) {
         renderables.add(widget);
-        return addWidget(widget);
-    }
-
-    protected <T extends GuiEventListener> T addWidget(T listener) {
-        children.add(listener);
-        return listener;
-    }
-
-    protected void removeWidget(GuiEventListener listener) {
-        if (listener instanceof Renderable renderable) {
-            renderables.remove(renderable);
-        }
-        children.remove(listener);
-    }
-
-    protected void clearWidgets() {
-        renderables.clear();
-        children.clear();
+        children.add(widget);
+        return widget;
     }
 
     @Override

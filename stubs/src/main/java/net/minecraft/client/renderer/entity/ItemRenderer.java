@@ -8,7 +8,6 @@ import com.mojang.blaze3d.vertex.VertexConsumer;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
-import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -37,18 +36,11 @@ import org.joml.Vector3f;
 
 public class ItemRenderer {
     private static final ResourceLocation BLOCK_ATLAS = ResourceLocation.withDefaultNamespace("textures/atlas/blocks.png");
-    private static final String CUBE = "DOWN 001000100101 UP 010011111110 NORTH 110100000010 SOUTH 011001101111 "
-            + "WEST 010000001011 EAST 111101100110";
     private static final ItemTransform GENERATED_THIRD = t(0, 0, 0, 0, 3, 1, 0.55F);
     private static final ItemTransform GENERATED_FIRST = t(0, -90, 25, 1.13F, 3.2F, 1.13F, 0.68F);
     private static final ItemTransforms GENERATED = new ItemTransforms(GENERATED_THIRD, GENERATED_THIRD,
             GENERATED_FIRST, GENERATED_FIRST, t(0, 180, 0, 0, 13, 7, 1), ItemTransform.NO_TRANSFORM,
             t(0, 0, 0, 0, 2, 0, 0.5F), t(0, 180, 0, 0, 0, 0, 1));
-    private static final ItemTransforms BLOCK = new ItemTransforms(t(75, 45, 0, 0, 2.5F, 0, 0.375F),
-            t(75, 45, 0, 0, 2.5F, 0, 0.375F), t(0, 225, 0, 0, 0, 0, 0.4F), t(0, 45, 0, 0, 0, 0, 0.4F),
-            ItemTransform.NO_TRANSFORM, t(30, 225, 0, 0, 0, 0, 0.625F), t(0, 0, 0, 0, 3, 0, 0.25F),
-            t(0, 0, 0, 0, 0, 0, 0.5F));
-
     private final Map<Item, BakedModel> models = new HashMap<>();
     private final RandomSource random = RandomSource.create(42L);
 
@@ -90,44 +82,24 @@ public class ItemRenderer {
         ResourceLocation id = BuiltInRegistries.ITEM.getKey(item);
         TextureAtlasSprite sprite = id == null ? null : sprite(id, "item");
         if (sprite != null) {
-            float front = 8.5F / 16, back = 7.5F / 16;
-            return new SimpleBakedModel(List.of(
-                    quad(Direction.SOUTH, sprite, 0, 1, front, 0, 0, front, 1, 0, front, 1, 1, front),
-                    quad(Direction.NORTH, sprite, 1, 1, back, 1, 0, back, 0, 0, back, 0, 1, back)),
-                    Map.of(), false, sprite, GENERATED);
+            return new SimpleBakedModel(List.of(quad(Direction.SOUTH, sprite, 8.5F / 16),
+                    quad(Direction.NORTH, sprite, 7.5F / 16)), Map.of(), false, sprite, GENERATED);
         }
-        if (id != null && item instanceof BlockItem) {
-            sprite = sprite(id, "block");
-            TextureAtlasSprite face = sprite != null ? sprite : missing();
-            Map<Direction, List<BakedQuad>> sides = new EnumMap<>(Direction.class);
-            String[] table = CUBE.split(" ");
-            for (int i = 0; i < table.length; i += 2) {
-                float[] c = new float[12];
-                for (int k = 0; k < 12; k++) {
-                    c[k] = table[i + 1].charAt(k) - '0';
-                }
-                Direction side = Direction.valueOf(table[i]);
-                sides.put(side, List.of(quad(side, face, c)));
-            }
-            return new SimpleBakedModel(List.of(), sides, true, face, BLOCK);
-        }
-        return new SimpleBakedModel(List.of(), Map.of(), false, missing(), ItemTransforms.NO_TRANSFORMS);
+        return new SimpleBakedModel(List.of(), Map.of(), item instanceof BlockItem, missing(), ItemTransforms.NO_TRANSFORMS);
     }
 
-    private static BakedQuad quad(Direction side, TextureAtlasSprite sprite, float... corners) {
+    private static BakedQuad quad(Direction side, TextureAtlasSprite sprite, float z) {
+        boolean south = side == Direction.SOUTH;
         int[] data = new int[32];
-        int nx = side.getStepX(), ny = side.getStepY(), nz = side.getStepZ();
         for (int i = 0; i < 4; i++) {
-            float x = corners[i * 3], y = corners[i * 3 + 1], z = corners[i * 3 + 2];
-            float u = nx != 0 ? z : x;
-            float v = ny != 0 ? z : 1 - y;
+            float x = (south ? i >= 2 : i < 2) ? 1 : 0, y = i == 0 || i == 3 ? 1 : 0;
             data[i * 8] = Float.floatToRawIntBits(x);
             data[i * 8 + 1] = Float.floatToRawIntBits(y);
             data[i * 8 + 2] = Float.floatToRawIntBits(z);
             data[i * 8 + 3] = -1;
-            data[i * 8 + 4] = Float.floatToRawIntBits(sprite.getU0() + (sprite.getU1() - sprite.getU0()) * u);
-            data[i * 8 + 5] = Float.floatToRawIntBits(sprite.getV0() + (sprite.getV1() - sprite.getV0()) * v);
-            data[i * 8 + 7] = (nx * 127 & 255) | (ny * 127 & 255) << 8 | (nz * 127 & 255) << 16;
+            data[i * 8 + 4] = Float.floatToRawIntBits(sprite.getU0() + (sprite.getU1() - sprite.getU0()) * x);
+            data[i * 8 + 5] = Float.floatToRawIntBits(sprite.getV0() + (sprite.getV1() - sprite.getV0()) * (1 - y));
+            data[i * 8 + 7] = (south ? 127 : 129) << 16;
         }
         return new BakedQuad(data, -1, side, sprite, true);
     }

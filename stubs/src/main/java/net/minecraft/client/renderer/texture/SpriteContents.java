@@ -14,10 +14,6 @@ public class SpriteContents {
         this.originalImage = originalImage;
     }
 
-    public ResourceLocation name() {
-        return name;
-    }
-
     public int width() {
         return originalImage.getWidth();
     }

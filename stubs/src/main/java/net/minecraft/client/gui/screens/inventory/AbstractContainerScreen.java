@@ -156,8 +156,4 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     public T getMenu() {
         return menu;
     }
-
-    public Slot getSlotUnderMouse() {
-        return hoveredSlot;
-    }
 }
