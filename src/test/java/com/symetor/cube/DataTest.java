@@ -6,6 +6,7 @@ import com.brainlayers.content.pegboard.BeadPalette;
 import com.brainlayers.content.pegboard.PegboardData;
 import com.brainlayers.content.pegboard.PegboardItem;
 import com.brainlayers.content.pegboard.PegboardVillagers;
+import com.google.common.collect.ImmutableSet;
 import com.symetor.cube.item.BlueprintItem;
 import com.symetor.cube.registry.CubeItems;
 
@@ -27,6 +28,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.crafting.CraftingInput;
+import net.minecraft.world.item.trading.ItemCost;
 import net.minecraft.world.item.trading.MerchantOffer;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.village.VillagerTradesEvent;
@@ -77,9 +79,10 @@ class DataTest extends GameTest {
             for (int seed = 0; seed < 100; seed++) {
                 MerchantOffer offer = listing.getOffer(null, RandomSource.create(seed));
                 if (offer.getResult().is(CubeItems.BEAD_SMITHING_TEMPLATE.get())) {
-                    assertEquals(List.of(Items.MAP, 1, Items.COPPER_INGOT, 12, 10), List.of(offer.getItemCostA().item(),
-                            offer.getItemCostA().count(), offer.getItemCostB().orElseThrow().item(), offer.getMaxUses(), offer.getXp()));
-                    copper.add(offer.getItemCostB().get().count());
+                    ItemCost copperCost = offer.getItemCostB().orElseThrow();
+                    assertTrue(offer.getItemCostA().itemStack().is(Items.MAP) && copperCost.itemStack().is(Items.COPPER_INGOT));
+                    assertEquals(List.of(1, 12, 10), List.of(offer.getItemCostA().count(), offer.getMaxUses(), offer.getXp()));
+                    copper.add(copperCost.count());
                 }
             }
         }
@@ -87,7 +90,7 @@ class DataTest extends GameTest {
         Map<Integer, List<VillagerTrades.ItemListing>> trades = new HashMap<>();
         for (int i = 1; i <= 5; i++) trades.put(i, new ArrayList<>());
         NeoForge.EVENT_BUS.post(new VillagerTradesEvent(trades,
-                new VillagerProfession("farmer", poi -> false, poi -> false, Set.of(), Set.of(), null)));
+                new VillagerProfession("farmer", poi -> false, poi -> false, ImmutableSet.of(), ImmutableSet.of(), null)));
         assertTrue(trades.values().stream().allMatch(List::isEmpty));
     }
 
