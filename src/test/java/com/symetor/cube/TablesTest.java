@@ -72,13 +72,9 @@ class TablesTest extends GameTest {
                 PegboardContent.TAB.get().getDisplayItems().stream().map(ItemStack::getItem)
                         .filter(item -> BuiltInRegistries.ITEM.getKey(item).getNamespace().equals("ppbule")).toList());
         CreativeModeTab other = CreativeModeTab.builder().build();
-        post(other, "minecraft:tools_and_utilities");
+        Host.MOD_BUSES.get("ppbule").post(new BuildCreativeModeTabContentsEvent(other,
+                ResourceKey.create(Registries.CREATIVE_MODE_TAB, ResourceLocation.parse("minecraft:tools_and_utilities"))));
         assertTrue(other.getDisplayItems().isEmpty());
-    }
-
-    private static void post(CreativeModeTab tab, String key) {
-        Host.MOD_BUSES.get("ppbule").post(new BuildCreativeModeTabContentsEvent(tab,
-                ResourceKey.create(Registries.CREATIVE_MODE_TAB, ResourceLocation.parse(key))));
     }
 
     // Menus' shift-click routing: template -> template slot, other -> input, input -> inventory (projection);
