@@ -19,6 +19,7 @@ import java.util.List;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.network.chat.Component;
+import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.ItemStack;
@@ -91,6 +92,8 @@ class PegboardTest extends GameTest {
         assertEquals(List.of(text("message.ppbule.pegboard.fill_result", 15), text("message.ppbule.pegboard.shortage.header", 2, 8),
                 text("message.ppbule.pegboard.shortage.entry", BeadPalette.code(2), 5),
                 text("message.ppbule.pegboard.shortage.entry", BeadPalette.code(7), 3)), strings(player.messages));
+        assertEquals(SoundEvents.BAMBOO_PLACE, level.sounds.getLast());
+        assertEquals(1, level.particles.size());
     }
 
     // Issue 7 (1): the creative Fill button shows only to creative players and fills every blueprint cell.

@@ -30,7 +30,6 @@ public final class MixinAgent {
 
     public static void premain(String args, Instrumentation instrumentation) throws ReflectiveOperationException {
         MixinBootstrap.init();
-        // MixinExtras registers its extensions with the transformer, so the transformer comes first.
         IMixinTransformer transformer = ((HostMixinService) MixinService.getService()).transformer();
         MixinExtrasBootstrap.init();
         Mixins.addConfiguration("ppbule.mixins.json");
@@ -50,7 +49,6 @@ public final class MixinAgent {
                 try {
                     return transformer.transformClassBytes(dotted, dotted, bytes);
                 } catch (Throwable failure) {
-                    // The JVM swallows what a ClassFileTransformer throws, so the class is made to throw it instead.
                     FAILURES.put(dotted, failure);
                     failure.printStackTrace();
                     return failing(bytes, name);

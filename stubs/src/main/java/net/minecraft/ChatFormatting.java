@@ -2,5 +2,5 @@
 package net.minecraft;
 
 public enum ChatFormatting {
-    BLACK, DARK_GRAY, GRAY, WHITE, RED, GREEN, AQUA, YELLOW, GOLD, BOLD, ITALIC
+    GRAY, AQUA
 }

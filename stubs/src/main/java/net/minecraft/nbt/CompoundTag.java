@@ -34,7 +34,7 @@ public class CompoundTag implements Tag {
 
     public boolean contains(String key, int type) {
         Tag tag = tags.get(key);
-        return tag != null && (tag.getId() == type || type == TAG_ANY_NUMERIC && tag instanceof NumericTag);
+        return tag != null && tag.getId() == type;
     }
 
     public Tag get(String key) {
@@ -45,12 +45,7 @@ public class CompoundTag implements Tag {
         return tags.put(key, tag);
     }
 
-    public void remove(String key) {
-        tags.remove(key);
-    }
-
     public void putInt(String key, int value) { tags.put(key, new NumericTag(TAG_INT, value)); }
-    public void putLong(String key, long value) { tags.put(key, new NumericTag(TAG_LONG, value)); }
     public void putFloat(String key, float value) { tags.put(key, new NumericTag(TAG_FLOAT, value)); }
     public void putByte(String key, byte value) { tags.put(key, new NumericTag(TAG_BYTE, value)); }
     public void putBoolean(String key, boolean value) { putByte(key, (byte) (value ? 1 : 0)); }
@@ -63,7 +58,6 @@ public class CompoundTag implements Tag {
     }
 
     public int getInt(String key) { return number(key).intValue(); }
-    public long getLong(String key) { return number(key).longValue(); }
     public float getFloat(String key) { return number(key).floatValue(); }
     public byte getByte(String key) { return number(key).byteValue(); }
     public boolean getBoolean(String key) { return getByte(key) != 0; }

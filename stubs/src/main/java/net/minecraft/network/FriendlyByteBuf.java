@@ -65,26 +65,4 @@ public class FriendlyByteBuf {
         source.writeInt(pos.getX()).writeInt(pos.getY()).writeInt(pos.getZ());
         return this;
     }
-
-    public int readInt() {
-        return source.readInt();
-    }
-
-    public FriendlyByteBuf writeInt(int value) {
-        source.writeInt(value);
-        return this;
-    }
-
-    public boolean readBoolean() {
-        return source.readBoolean();
-    }
-
-    public FriendlyByteBuf writeBoolean(boolean value) {
-        source.writeBoolean(value);
-        return this;
-    }
-
-    public int readableBytes() {
-        return source.readableBytes();
-    }
 }

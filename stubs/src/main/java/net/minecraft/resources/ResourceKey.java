@@ -11,8 +11,4 @@ public record ResourceKey<T>(ResourceLocation registryName, ResourceLocation loc
     public static <T> ResourceKey<Registry<T>> createRegistryKey(ResourceLocation location) {
         return new ResourceKey<>(ResourceLocation.withDefaultNamespace("root"), location);
     }
-
-    public ResourceLocation registry() {
-        return registryName;
-    }
 }

@@ -27,8 +27,4 @@ public final class Mth {
         }
         return wrapped;
     }
-
-    public static float lerp(float delta, float start, float end) {
-        return start + delta * (end - start);
-    }
 }

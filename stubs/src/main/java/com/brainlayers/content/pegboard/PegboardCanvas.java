@@ -38,10 +38,6 @@ public class PegboardCanvas {
         return stock;
     }
 
-    public boolean paper() {
-        return paper;
-    }
-
     public boolean board(int size, boolean paper) {
         if (size != 0 && !validSize(size)) return false;
         pixels = new int[size * size];

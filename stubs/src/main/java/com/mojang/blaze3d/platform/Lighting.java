@@ -1,10 +1,7 @@
-// Stand-in for Blaze3D's Lighting: remembers which item lighting setup was chosen last.
+// Stand-in for Blaze3D's Lighting: the item lighting setup, a no-op here.
 package com.mojang.blaze3d.platform;
 
 public class Lighting {
-    public static String current = "none";
-
     public static void setupFor3DItems() {
-        current = "3d_items";
     }
 }

@@ -7,7 +7,7 @@ import java.io.InputStream;
 
 import javax.imageio.ImageIO;
 
-public final class NativeImage implements AutoCloseable {
+public final class NativeImage {
     private final int width;
     private final int height;
     private final int[] pixels;
@@ -47,9 +47,5 @@ public final class NativeImage implements AutoCloseable {
 
     public void setPixelRGBA(int x, int y, int abgr) {
         pixels[y * width + x] = abgr;
-    }
-
-    @Override
-    public void close() {
     }
 }

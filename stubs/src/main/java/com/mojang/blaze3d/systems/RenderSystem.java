@@ -1,14 +1,10 @@
-// Stand-in for Blaze3D's RenderSystem: keeps the render state switches as plain flags.
+// Stand-in for Blaze3D's RenderSystem: the render state switches, no-ops here.
 package com.mojang.blaze3d.systems;
 
 public class RenderSystem {
-    public static boolean depthTest;
-
     public static void enableDepthTest() {
-        depthTest = true;
     }
 
     public static void disableDepthTest() {
-        depthTest = false;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Blaze3D's PoseStack: a stack of JOML pose and normal matrices.
+// Stand-in for Blaze3D's PoseStack: a stack of JOML pose matrices (normal matrices stay identity).
 package com.mojang.blaze3d.vertex;
 
 import java.util.ArrayDeque;
@@ -24,29 +24,15 @@ public class PoseStack {
     }
 
     public void scale(float x, float y, float z) {
-        Pose pose = poseStack.getLast();
-        pose.pose.scale(x, y, z);
-        if (x == y && y == z) {
-            if (x < 0) {
-                pose.normal.scale(-1);
-            }
-            return;
-        }
-        float ix = 1 / x, iy = 1 / y, iz = 1 / z;
-        float k = (float) (1 / Math.cbrt(ix * iy * iz));
-        pose.normal.scale(k * ix, k * iy, k * iz);
+        poseStack.getLast().pose.scale(x, y, z);
     }
 
     public void mulPose(Quaternionf rotation) {
-        Pose pose = poseStack.getLast();
-        pose.pose.rotate(rotation);
-        pose.normal.rotate(rotation);
+        poseStack.getLast().pose.rotate(rotation);
     }
 
     public void mulPose(Matrix4f matrix) {
-        Pose pose = poseStack.getLast();
-        pose.pose.mul(matrix);
-        pose.normal.mul(matrix.normal(new Matrix3f()));
+        poseStack.getLast().pose.mul(matrix);
     }
 
     public void pushPose() {

@@ -23,10 +23,6 @@ public interface VertexConsumer {
         return setColor((int) (red * 255), (int) (green * 255), (int) (blue * 255), (int) (alpha * 255));
     }
 
-    default VertexConsumer setColor(int color) {
-        return setColor(color >> 16 & 255, color >> 8 & 255, color & 255, color >>> 24);
-    }
-
     default VertexConsumer setLight(int packedLight) {
         return setUv2(packedLight & 0xFFFF, packedLight >> 16 & 0xFFFF);
     }

@@ -30,15 +30,7 @@ public abstract class CommandNode<S> {
     }
 
     public void addChild(CommandNode<S> node) {
-        CommandNode<S> child = children.get(node.getName());
-        if (child == null) {
-            children.put(node.getName(), node);
-            return;
-        }
-        if (node.getCommand() != null) {
-            child.command = node.getCommand();
-        }
-        node.getChildren().forEach(child::addChild);
+        children.put(node.getName(), node);
     }
 
     public abstract String getName();

@@ -1,11 +1,9 @@
-// Stand-in for Minecraft's GuiGraphics: records what a screen draws (fills, strings, items, tooltips) in public lists.
+// Stand-in for Minecraft's GuiGraphics: records what a screen draws (fills, strings) in public lists.
 package net.minecraft.client.gui;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
-import java.util.ArrayDeque;
 import java.util.ArrayList;
-import java.util.Deque;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
@@ -22,9 +20,6 @@ import org.joml.Matrix4f;
 public class GuiGraphics {
     public final List<Fill> fills = new ArrayList<>();
     public final List<Text> strings = new ArrayList<>();
-    public final List<ItemDraw> items = new ArrayList<>();
-    public final List<Component> tooltips = new ArrayList<>();
-    public final Deque<int[]> scissorStack = new ArrayDeque<>();
     private final Minecraft minecraft;
     private final PoseStack pose = new PoseStack();
     private final MultiBufferSource.BufferSource bufferSource;
@@ -43,17 +38,12 @@ public class GuiGraphics {
     }
 
     public void flush() {
-        bufferSource.endBatch();
     }
 
     public void enableScissor(int minX, int minY, int maxX, int maxY) {
-        int[] outer = scissorStack.peek();
-        scissorStack.push(outer == null ? new int[]{minX, minY, maxX, maxY} : new int[]{Math.max(minX, outer[0]),
-                Math.max(minY, outer[1]), Math.min(maxX, outer[2]), Math.min(maxY, outer[3])});
     }
 
     public void disableScissor() {
-        scissorStack.pop();
     }
 
     public void fill(int minX, int minY, int maxX, int maxY, int color) {
@@ -78,12 +68,8 @@ public class GuiGraphics {
         return drawString(font, text.getString(), x, y, color, dropShadow);
     }
 
-    public void drawCenteredString(Font font, String text, int x, int y, int color) {
-        drawString(font, text, x - font.width(text) / 2, y, color);
-    }
-
     public void drawCenteredString(Font font, Component text, int x, int y, int color) {
-        drawCenteredString(font, text.getString(), x, y, color);
+        drawString(font, text.getString(), x - font.width(text) / 2, y, color);
     }
 
     public void drawWordWrap(Font font, FormattedText text, int x, int y, int lineWidth, int color) {
@@ -105,7 +91,6 @@ public class GuiGraphics {
         if (stack.isEmpty()) {
             return;
         }
-        items.add(new ItemDraw(stack.copy(), x, y, new Matrix4f(pose.last().pose())));
         pose.pushPose();
         pose.translate(x + 8, y + 8, 150);
         pose.scale(16, -16, 16);
@@ -122,16 +107,9 @@ public class GuiGraphics {
         }
     }
 
-    public void renderTooltip(Font font, ItemStack stack, int mouseX, int mouseY) {
-        tooltips.add(stack.getHoverName());
-    }
-
     public record Fill(int minX, int minY, int maxX, int maxY, int color, Matrix4f pose) {
     }
 
     public record Text(String text, int x, int y, int color, boolean shadow, Matrix4f pose) {
-    }
-
-    public record ItemDraw(ItemStack stack, int x, int y, Matrix4f pose) {
     }
 }

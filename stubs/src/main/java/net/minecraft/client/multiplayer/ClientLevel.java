@@ -9,7 +9,6 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class ClientLevel extends Level {
     private final ServerLevel server;
-    public float skyDarken = 1.0F;
 
     public ClientLevel(ServerLevel server) {
         super(true);
@@ -27,6 +26,6 @@ public class ClientLevel extends Level {
     }
 
     public float getSkyDarken(float partialTick) {
-        return skyDarken;
+        return 1.0F;
     }
 }

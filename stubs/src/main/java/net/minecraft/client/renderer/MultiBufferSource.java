@@ -11,7 +11,6 @@ public interface MultiBufferSource {
 
     class BufferSource implements MultiBufferSource {
         public final List<Vertex> vertices = new ArrayList<>();
-        public int endedBatches;
 
         public BufferSource() {
         }
@@ -21,17 +20,10 @@ public interface MultiBufferSource {
             return new Recorder(renderType);
         }
 
-        public void endBatch() {
-            endedBatches++;
-        }
-
         public static final class Vertex {
             public final RenderType type;
             public final float x, y, z;
             public int color = -1;
-            public float u, v;
-            public int overlay, light;
-            public float nx, ny, nz;
 
             Vertex(RenderType type, float x, float y, float z) {
                 this.type = type;
@@ -64,28 +56,21 @@ public interface MultiBufferSource {
 
             @Override
             public VertexConsumer setUv(float u, float v) {
-                last.u = u;
-                last.v = v;
                 return this;
             }
 
             @Override
             public VertexConsumer setUv1(int u, int v) {
-                last.overlay = u & 0xFFFF | v << 16;
                 return this;
             }
 
             @Override
             public VertexConsumer setUv2(int u, int v) {
-                last.light = u & 0xFFFF | v << 16;
                 return this;
             }
 
             @Override
             public VertexConsumer setNormal(float x, float y, float z) {
-                last.nx = x;
-                last.ny = y;
-                last.nz = z;
                 return this;
             }
         }

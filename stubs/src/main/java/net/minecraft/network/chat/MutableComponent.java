@@ -1,15 +1,10 @@
-// Stand-in for Minecraft's MutableComponent: a component with formats and appended siblings.
+// Stand-in for Minecraft's MutableComponent: a component that takes formats (not kept here).
 package net.minecraft.network.chat;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import net.minecraft.ChatFormatting;
 
 public class MutableComponent implements Component {
     private final ComponentContents contents;
-    private final List<Component> siblings = new ArrayList<>();
-    private final List<ChatFormatting> formats = new ArrayList<>();
 
     public MutableComponent(ComponentContents contents) {
         this.contents = contents;
@@ -20,33 +15,13 @@ public class MutableComponent implements Component {
         return contents;
     }
 
-    public List<Component> getSiblings() {
-        return siblings;
-    }
-
-    public List<ChatFormatting> getFormats() {
-        return formats;
-    }
-
     public MutableComponent withStyle(ChatFormatting... formatting) {
-        formats.addAll(List.of(formatting));
         return this;
-    }
-
-    public MutableComponent append(Component sibling) {
-        siblings.add(sibling);
-        return this;
-    }
-
-    public MutableComponent append(String text) {
-        return append(Component.literal(text));
     }
 
     @Override
     public String getString() {
-        StringBuilder out = new StringBuilder(contents.resolve());
-        siblings.forEach(sibling -> out.append(sibling.getString()));
-        return out.toString();
+        return contents.resolve();
     }
 
     @Override

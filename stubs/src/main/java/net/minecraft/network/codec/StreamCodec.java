@@ -12,10 +12,6 @@ public interface StreamCodec<B, V> {
         R apply(A a, B b, C c, D d);
     }
 
-    interface Function5<A, B, C, D, E, R> {
-        R apply(A a, B b, C c, D d, E e);
-    }
-
     static <B, C, T1, T2, T3, T4> StreamCodec<B, C> composite(
             StreamCodec<? super B, T1> c1, Function<C, T1> g1, StreamCodec<? super B, T2> c2, Function<C, T2> g2,
             StreamCodec<? super B, T3> c3, Function<C, T3> g3, StreamCodec<? super B, T4> c4, Function<C, T4> g4,
@@ -32,28 +28,6 @@ public interface StreamCodec<B, V> {
                 c2.encode(buffer, g2.apply(value));
                 c3.encode(buffer, g3.apply(value));
                 c4.encode(buffer, g4.apply(value));
-            }
-        };
-    }
-
-    static <B, C, T1, T2, T3, T4, T5> StreamCodec<B, C> composite(
-            StreamCodec<? super B, T1> c1, Function<C, T1> g1, StreamCodec<? super B, T2> c2, Function<C, T2> g2,
-            StreamCodec<? super B, T3> c3, Function<C, T3> g3, StreamCodec<? super B, T4> c4, Function<C, T4> g4,
-            StreamCodec<? super B, T5> c5, Function<C, T5> g5, Function5<T1, T2, T3, T4, T5, C> factory) {
-        return new StreamCodec<>() {
-            @Override
-            public C decode(B buffer) {
-                return factory.apply(c1.decode(buffer), c2.decode(buffer), c3.decode(buffer), c4.decode(buffer),
-                        c5.decode(buffer));
-            }
-
-            @Override
-            public void encode(B buffer, C value) {
-                c1.encode(buffer, g1.apply(value));
-                c2.encode(buffer, g2.apply(value));
-                c3.encode(buffer, g3.apply(value));
-                c4.encode(buffer, g4.apply(value));
-                c5.encode(buffer, g5.apply(value));
             }
         };
     }

@@ -26,9 +26,7 @@ public class ServerLevel extends Level {
 
     public <T extends ParticleOptions> int sendParticles(T type, double x, double y, double z, int count, double dx, double dy,
             double dz, double speed) {
-        for (int i = 0; i < count; i++) {
-            addParticle(type, x, y, z, dx, dy, dz);
-        }
+        particles.add(type);
         return count;
     }
 }

@@ -11,7 +11,6 @@ public abstract class Entity {
     private double x;
     private double y;
     private double z;
-    private boolean invisible;
 
     protected Entity(Level level) {
         this.level = level;
@@ -44,10 +43,6 @@ public abstract class Entity {
     }
 
     public boolean isInvisible() {
-        return invisible;
-    }
-
-    public void setInvisible(boolean invisible) {
-        this.invisible = invisible;
+        return false;
     }
 }

@@ -4,17 +4,11 @@ package net.minecraft.world.entity;
 import net.minecraft.world.level.Level;
 
 public abstract class LivingEntity extends Entity {
-    private HumanoidArm mainArm = HumanoidArm.RIGHT;
-
     protected LivingEntity(Level level) {
         super(level);
     }
 
     public HumanoidArm getMainArm() {
-        return mainArm;
-    }
-
-    public void setMainArm(HumanoidArm arm) {
-        this.mainArm = arm;
+        return HumanoidArm.RIGHT;
     }
 }

@@ -12,17 +12,10 @@ public class MenuType<T extends AbstractContainerMenu> {
         this.constructor = constructor;
     }
 
-    public T create(int containerId, Inventory inventory) {
-        return constructor.create(containerId, inventory);
-    }
-
     public T create(int containerId, Inventory inventory, RegistryFriendlyByteBuf extraData) {
-        return constructor instanceof IContainerFactory<T> factory
-                ? factory.create(containerId, inventory, extraData)
-                : constructor.create(containerId, inventory);
+        return ((IContainerFactory<T>) constructor).create(containerId, inventory, extraData);
     }
 
     public interface MenuSupplier<T extends AbstractContainerMenu> {
-        T create(int containerId, Inventory inventory);
     }
 }

@@ -13,10 +13,8 @@ import net.minecraft.world.level.block.Block;
 
 public class Item implements ItemLike {
     public static final Map<Block, Item> BY_BLOCK = new HashMap<>();
-    private final int maxStackSize;
 
     public Item(Properties properties) {
-        this.maxStackSize = properties.maxStackSize;
     }
 
     @Override
@@ -25,11 +23,7 @@ public class Item implements ItemLike {
     }
 
     public int getDefaultMaxStackSize() {
-        return maxStackSize;
-    }
-
-    public ItemStack getDefaultInstance() {
-        return new ItemStack(this);
+        return 64;
     }
 
     public String getDescriptionId() {
@@ -50,12 +44,6 @@ public class Item implements ItemLike {
     }
 
     public static class Properties {
-        private int maxStackSize = 64;
-
-        public Properties stacksTo(int size) {
-            this.maxStackSize = size;
-            return this;
-        }
     }
 
     public interface TooltipContext {

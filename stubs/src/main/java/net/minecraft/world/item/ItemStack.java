@@ -111,12 +111,6 @@ public final class ItemStack {
         return previous;
     }
 
-    public <T> T remove(DataComponentType<? extends T> type) {
-        @SuppressWarnings("unchecked")
-        T previous = (T) components.remove(type);
-        return previous;
-    }
-
     public Component getHoverName() {
         Component name = get(DataComponents.CUSTOM_NAME);
         if (name == null) {

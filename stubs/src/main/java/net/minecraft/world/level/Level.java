@@ -11,7 +11,6 @@ import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Blocks;
@@ -21,16 +20,9 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.dimension.DimensionType;
 
 public abstract class Level {
-    public record PlayedSound(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
-    }
-
-    public record Particle(ParticleOptions options, double x, double y, double z) {
-    }
-
-    public final List<PlayedSound> sounds = new ArrayList<>();
-    public final List<Particle> particles = new ArrayList<>();
     public final List<Entity> entities = new ArrayList<>();
-    public final RandomSource random = RandomSource.create(0L);
+    public final List<SoundEvent> sounds = new ArrayList<>();
+    public final List<ParticleOptions> particles = new ArrayList<>();
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
     private final boolean isClientSide;
@@ -85,11 +77,7 @@ public abstract class Level {
     }
 
     public void playSound(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
-        sounds.add(new PlayedSound(except, pos, sound, source, volume, pitch));
-    }
-
-    public void addParticle(ParticleOptions options, double x, double y, double z, double dx, double dy, double dz) {
-        particles.add(new Particle(options, x, y, z));
+        sounds.add(sound);
     }
 
     public boolean addFreshEntity(Entity entity) {

@@ -2,8 +2,6 @@
 package net.neoforged.neoforge.attachment;
 
 public interface IAttachmentHolder {
-    boolean hasData(AttachmentType<?> type);
-
     <T> T getData(AttachmentType<T> type);
 
     <T> T setData(AttachmentType<T> type, T data);

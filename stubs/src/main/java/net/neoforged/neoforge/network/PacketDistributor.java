@@ -19,17 +19,11 @@ public final class PacketDistributor {
 
     public static void sendToServer(CustomPacketPayload payload, CustomPacketPayload... payloads) {
         send(payload);
-        for (CustomPacketPayload more : payloads) {
-            send(more);
-        }
     }
 
     @SuppressWarnings("unchecked")
     private static <T extends CustomPacketPayload> void send(T payload) {
         PayloadRegistrar.Registration<T> registration = (PayloadRegistrar.Registration<T>) PayloadRegistrar.TO_SERVER.get(payload.type().id());
-        if (registration == null) {
-            throw new IllegalStateException("Unregistered payload " + payload.type().id());
-        }
         ServerPlayer sender = Minecraft.getInstance().gameMode.serverPlayer();
         RegistryFriendlyByteBuf buffer = new RegistryFriendlyByteBuf(Unpooled.buffer(), sender.getServer().registryAccess());
         registration.codec().encode(buffer, payload);

@@ -25,17 +25,10 @@ public class DeferredHolder<R, T extends R> implements Supplier<T> {
 
     @Override
     public T get() {
-        if (value == null) {
-            throw new IllegalStateException("Registry entry not present: " + key.location());
-        }
         return value;
     }
 
     public ResourceLocation getId() {
         return key.location();
-    }
-
-    public ResourceKey<R> getKey() {
-        return key;
     }
 }

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's EditBox: a one-line text field that takes typed characters while focused.
 package net.minecraft.client.gui.components;
 
-import java.util.function.Consumer;
-
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
@@ -11,7 +9,6 @@ public class EditBox extends AbstractWidget {
     private final Font font;
     private String value = "";
     private int maxLength = 32;
-    private Consumer<String> responder;
     private Component hint;
 
     public EditBox(Font font, int x, int y, int width, int height, Component message) {
@@ -19,13 +16,8 @@ public class EditBox extends AbstractWidget {
         this.font = font;
     }
 
-    public void setResponder(Consumer<String> responder) {
-        this.responder = responder;
-    }
-
     public void setValue(String text) {
         value = text.length() > maxLength ? text.substring(0, maxLength) : text;
-        onValueChange();
     }
 
     public String getValue() {
@@ -36,7 +28,6 @@ public class EditBox extends AbstractWidget {
         maxLength = length;
         if (value.length() > length) {
             value = value.substring(0, length);
-            onValueChange();
         }
     }
 
@@ -46,12 +37,6 @@ public class EditBox extends AbstractWidget {
 
     public void insertText(String text) {
         setValue(value + text);
-    }
-
-    private void onValueChange() {
-        if (responder != null) {
-            responder.accept(value);
-        }
     }
 
     public boolean canConsumeInput() {

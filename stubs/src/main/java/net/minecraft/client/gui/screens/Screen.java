@@ -13,8 +13,6 @@ import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.network.chat.Component;
 
 public abstract class Screen extends AbstractContainerEventHandler implements Renderable {
-    public static boolean shiftDown;
-
     protected final Component title;
     private final List<GuiEventListener> children = new ArrayList<>();
     private final List<Renderable> renderables = new ArrayList<>();
@@ -28,7 +26,7 @@ public abstract class Screen extends AbstractContainerEventHandler implements Re
     }
 
     public static boolean hasShiftDown() {
-        return shiftDown;
+        return false;
     }
 
     public final void init(Minecraft minecraft, int width, int height) {

@@ -39,8 +39,7 @@ public class ItemRenderer {
     private static final ItemTransform GENERATED_THIRD = t(0, 0, 0, 0, 3, 1, 0.55F);
     private static final ItemTransform GENERATED_FIRST = t(0, -90, 25, 1.13F, 3.2F, 1.13F, 0.68F);
     private static final ItemTransforms GENERATED = new ItemTransforms(GENERATED_THIRD, GENERATED_THIRD,
-            GENERATED_FIRST, GENERATED_FIRST, t(0, 180, 0, 0, 13, 7, 1), ItemTransform.NO_TRANSFORM,
-            t(0, 0, 0, 0, 2, 0, 0.5F), t(0, 180, 0, 0, 0, 0, 1));
+            GENERATED_FIRST, GENERATED_FIRST, null, ItemTransform.NO_TRANSFORM, null, null);
     private final Map<Item, BakedModel> models = new HashMap<>();
     private final RandomSource random = RandomSource.create(42L);
 
@@ -69,11 +68,8 @@ public class ItemRenderer {
         poseStack.translate(-0.5F, -0.5F, -0.5F);
         VertexConsumer buffer = bufferSource.getBuffer(
                 RenderType.itemEntityTranslucentCull(model.getParticleIcon().atlasLocation()));
-        Direction[] sides = Direction.values();
-        for (int i = 0; i <= sides.length; i++) {
-            for (BakedQuad quad : model.getQuads(null, i < sides.length ? sides[i] : null, random)) {
-                buffer.putBulkData(poseStack.last(), quad, 1, 1, 1, 1, packedLight, packedOverlay);
-            }
+        for (BakedQuad quad : model.getQuads(null, null, random)) {
+            buffer.putBulkData(poseStack.last(), quad, 1, 1, 1, 1, packedLight, packedOverlay);
         }
         poseStack.popPose();
     }

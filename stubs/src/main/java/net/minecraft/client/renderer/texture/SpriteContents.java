@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SpriteContents: the named source image of one sprite.
+// Stand-in for Minecraft's SpriteContents: the source image of one sprite.
 package net.minecraft.client.renderer.texture;
 
 import com.mojang.blaze3d.platform.NativeImage;
@@ -6,11 +6,9 @@ import com.mojang.blaze3d.platform.NativeImage;
 import net.minecraft.resources.ResourceLocation;
 
 public class SpriteContents {
-    private final ResourceLocation name;
     private final NativeImage originalImage;
 
     public SpriteContents(ResourceLocation name, NativeImage originalImage) {
-        this.name = name;
         this.originalImage = originalImage;
     }
 

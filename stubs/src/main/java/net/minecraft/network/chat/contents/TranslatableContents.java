@@ -9,7 +9,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.ComponentContents;
 
 public record TranslatableContents(String key, Object[] args) implements ComponentContents {
-    private static final Pattern FORMAT = Pattern.compile("%(?:(\\d+)\\$)?([sd%])");
+    private static final Pattern FORMAT = Pattern.compile("%s");
 
     public String getKey() {
         return key;
@@ -26,14 +26,8 @@ public record TranslatableContents(String key, Object[] args) implements Compone
         StringBuilder out = new StringBuilder();
         int next = 0;
         while (matcher.find()) {
-            String replacement;
-            if (matcher.group(2).equals("%")) {
-                replacement = "%";
-            } else {
-                int index = matcher.group(1) != null ? Integer.parseInt(matcher.group(1)) - 1 : next++;
-                Object arg = index < args.length ? args[index] : "";
-                replacement = arg instanceof Component component ? component.getString() : String.valueOf(arg);
-            }
+            Object arg = next < args.length ? args[next++] : "";
+            String replacement = arg instanceof Component component ? component.getString() : String.valueOf(arg);
             matcher.appendReplacement(out, Matcher.quoteReplacement(replacement));
         }
         matcher.appendTail(out);

@@ -9,7 +9,6 @@ import net.minecraft.world.item.ItemStack;
 public class Inventory implements Container {
     public final NonNullList<ItemStack> items = NonNullList.withSize(36, ItemStack.EMPTY);
     public final Player player;
-    public int selected;
 
     public Inventory(Player player) {
         this.player = player;
@@ -17,10 +16,6 @@ public class Inventory implements Container {
 
     public Component getDisplayName() {
         return Component.translatable("container.inventory");
-    }
-
-    public ItemStack getSelected() {
-        return items.get(selected);
     }
 
     public boolean add(ItemStack stack) {

@@ -1,23 +1,7 @@
 // Stand-in for Minecraft's CustomRecipe: a crafting recipe whose logic is code, not data.
 package net.minecraft.world.item.crafting;
 
-import net.minecraft.core.HolderLookup;
-import net.minecraft.world.item.ItemStack;
-
 public abstract class CustomRecipe implements CraftingRecipe {
-    private final CraftingBookCategory category;
-
     protected CustomRecipe(CraftingBookCategory category) {
-        this.category = category;
-    }
-
-    @Override
-    public CraftingBookCategory category() {
-        return category;
-    }
-
-    @Override
-    public ItemStack getResultItem(HolderLookup.Provider registries) {
-        return ItemStack.EMPTY;
     }
 }

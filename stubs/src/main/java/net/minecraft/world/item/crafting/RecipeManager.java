@@ -39,10 +39,6 @@ public class RecipeManager {
         }
     }
 
-    public List<RecipeHolder<?>> getRecipes() {
-        return recipes;
-    }
-
     @SuppressWarnings("unchecked")
     public Optional<RecipeHolder<CraftingRecipe>> getCraftingRecipeFor(CraftingInput input, Level level) {
         for (RecipeHolder<?> holder : recipes) {

@@ -16,17 +16,13 @@ public class PayloadRegistrar {
     }
 
     public static final Map<ResourceLocation, Registration<?>> TO_SERVER = new LinkedHashMap<>();
-    private final String version;
 
     public PayloadRegistrar(String version) {
-        this.version = version;
     }
 
     public <T extends CustomPacketPayload> PayloadRegistrar playToServer(CustomPacketPayload.Type<T> type,
             StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
-        if (TO_SERVER.putIfAbsent(type.id(), new Registration<>(codec, handler)) != null) {
-            throw new IllegalStateException("Payload " + type.id() + " registered twice (version " + version + ")");
-        }
+        TO_SERVER.put(type.id(), new Registration<>(codec, handler));
         return this;
     }
 }

@@ -19,7 +19,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     protected int inventoryLabelY;
     protected final T menu;
     protected final Component playerInventoryTitle;
-    protected Slot hoveredSlot;
     protected int leftPos;
     protected int topPos;
 
@@ -41,13 +40,9 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         super.render(guiGraphics, mouseX, mouseY, partialTick);
         guiGraphics.pose().pushPose();
         guiGraphics.pose().translate(leftPos, topPos, 0);
-        hoveredSlot = null;
         for (Slot slot : menu.slots) {
             if (slot.isActive()) {
                 renderSlot(guiGraphics, slot);
-                if (isHovering(slot, mouseX, mouseY)) {
-                    hoveredSlot = slot;
-                }
             }
         }
         renderLabels(guiGraphics, mouseX, mouseY);
@@ -77,9 +72,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     }
 
     protected void renderTooltip(GuiGraphics guiGraphics, int mouseX, int mouseY) {
-        if (menu.getCarried().isEmpty() && hoveredSlot != null && hoveredSlot.hasItem()) {
-            guiGraphics.renderTooltip(font, hoveredSlot.getItem(), mouseX, mouseY);
-        }
     }
 
     private boolean isHovering(Slot slot, double mouseX, double mouseY) {

@@ -6,24 +6,12 @@ import net.minecraft.core.Direction;
 
 public class BakedQuad {
     protected final int[] vertices;
-    protected final Direction direction;
-    protected final TextureAtlasSprite sprite;
 
     public BakedQuad(int[] vertices, int tintIndex, Direction direction, TextureAtlasSprite sprite, boolean shade) {
         this.vertices = vertices;
-        this.direction = direction;
-        this.sprite = sprite;
     }
 
     public int[] getVertices() {
         return vertices;
-    }
-
-    public Direction getDirection() {
-        return direction;
-    }
-
-    public TextureAtlasSprite getSprite() {
-        return sprite;
     }
 }

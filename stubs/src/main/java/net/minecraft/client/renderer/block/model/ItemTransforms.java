@@ -12,15 +12,10 @@ public record ItemTransforms(ItemTransform thirdPersonLeftHand, ItemTransform th
 
     public ItemTransform getTransform(ItemDisplayContext context) {
         return switch (context) {
-            case THIRD_PERSON_LEFT_HAND -> thirdPersonLeftHand;
             case THIRD_PERSON_RIGHT_HAND -> thirdPersonRightHand;
             case FIRST_PERSON_LEFT_HAND -> firstPersonLeftHand;
             case FIRST_PERSON_RIGHT_HAND -> firstPersonRightHand;
-            case HEAD -> head;
             case GUI -> gui;
-            case GROUND -> ground;
-            case FIXED -> fixed;
-            default -> ItemTransform.NO_TRANSFORM;
         };
     }
 }

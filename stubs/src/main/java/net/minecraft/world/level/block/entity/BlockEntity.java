@@ -9,20 +9,13 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.attachment.AttachmentHolder;
 
 public abstract class BlockEntity extends AttachmentHolder {
-    private final BlockEntityType<?> type;
     private final BlockPos worldPosition;
     private final BlockState blockState;
     protected Level level;
-    private boolean changed;
 
     protected BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
-        this.type = type;
         this.worldPosition = pos;
         this.blockState = state;
-    }
-
-    public BlockEntityType<?> getType() {
-        return type;
     }
 
     public Level getLevel() {
@@ -42,11 +35,6 @@ public abstract class BlockEntity extends AttachmentHolder {
     }
 
     public void setChanged() {
-        changed = true;
-    }
-
-    public boolean isChanged() {
-        return changed;
     }
 
     protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) {

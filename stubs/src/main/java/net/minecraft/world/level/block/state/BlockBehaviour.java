@@ -26,9 +26,5 @@ public abstract class BlockBehaviour {
         public Properties strength(float strength) {
             return this;
         }
-
-        public Properties noOcclusion() {
-            return this;
-        }
     }
 }

@@ -8,10 +8,6 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.phys.BlockHitResult;
 
 public record BlockState(Block getBlock) {
-    public boolean is(Block block) {
-        return getBlock == block;
-    }
-
     public InteractionResult useWithoutItem(Level level, Player player, BlockHitResult hitResult) {
         return getBlock.useWithoutItem(this, level, hitResult.getBlockPos(), player, hitResult);
     }
