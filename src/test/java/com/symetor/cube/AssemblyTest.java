@@ -116,8 +116,8 @@ class AssemblyTest extends GameTest {
         ValueSlider s = client.screen.children().stream()
                 .filter(c -> c instanceof ValueSlider v && v.getMessage().getString().startsWith(axis))
                 .map(ValueSlider.class::cast).findFirst().orElseThrow();
-        client.screen.mouseClicked(s.getX() + 4, s.getY() + 6, 0);
-        client.screen.mouseDragged(s.getX() + 4 + fraction * 116, s.getY() + 6, 0, 1, 0);
+        client.screen.mouseClicked(s.getX() + 4, s.getY() + 1, 0);
+        client.screen.mouseDragged(s.getX() + 4 + fraction * 116, s.getY() + 1, 0, 1, 0);
     }
 
     private String run(String command) {

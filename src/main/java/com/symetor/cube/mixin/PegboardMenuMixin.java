@@ -57,11 +57,11 @@ public abstract class PegboardMenuMixin extends AbstractContainerMenu {
         // Without a table entity the extra slots are never created and every later use checks for
         // null.
         if (t == null) return;
-        ppbule$blueprintContainer = new AttachmentItemContainer(t, CubeAttachments.PEGBOARD_BLUEPRINT.get());
-        ppbule$blueprintSlot = this.addSlot(new BlueprintSlot(ppbule$blueprintContainer, 0, 0, 0));
         ppbule$paneContainer = new AttachmentItemContainer(t, CubeAttachments.PEGBOARD_BACKGROUND_PANE.get());
         // Position is placeholder; layoutInventory moves the slot once the screen size is known.
         ppbule$paneSlot = this.addSlot(new BackgroundPaneSlot(ppbule$paneContainer, 0, 0, 0));
+        ppbule$blueprintContainer = new AttachmentItemContainer(t, CubeAttachments.PEGBOARD_BLUEPRINT.get());
+        ppbule$blueprintSlot = this.addSlot(new BlueprintSlot(ppbule$blueprintContainer, 0, 0, 0));
     }
 
     @Inject(method = "layoutInventory", at = @At("TAIL"))
