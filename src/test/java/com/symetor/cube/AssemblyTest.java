@@ -62,7 +62,7 @@ class AssemblyTest extends GameTest {
     @Test
     void assembleTwoPiecesThroughScreen() {
         put(0, PegboardData.artwork(2, new int[]{1, 2, 3, 4}));
-        put(1, PegboardData.artwork(2, new int[]{5, 6, 7, 8}));
+        put(1, PegboardData.artwork(2, new int[]{5, 6, 7, 8}).copyWithCount(2));
         put(GLUE_SLOT, new ItemStack(CubeItems.GLUE.get()));
         MultiBufferSource.BufferSource buffers = new MultiBufferSource.BufferSource();
         client.screen.render(new GuiGraphics(client, buffers), 0, 0, 0);
@@ -85,7 +85,8 @@ class AssemblyTest extends GameTest {
         assertArrayEquals(new int[]{5, 6, 7, 8}, layers.get(1).pixels());
         assertEquals(2, layers.size());
         assertEquals(1, ThreeDArtwork.depth(slot(OUTPUT_SLOT)));
-        assertTrue(slot(0).isEmpty() && slot(1).isEmpty());
+        assertTrue(slot(0).isEmpty());
+        assertEquals(1, slot(1).getCount());
         assertEquals(1, slot(GLUE_SLOT).getCount());
     }
 

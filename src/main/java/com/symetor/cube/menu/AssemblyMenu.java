@@ -353,9 +353,8 @@ public class AssemblyMenu extends AbstractContainerMenu {
             this.player.displayClientMessage(Component.translatable("message.ppbule.assembly.failed"), true);
             return;
         }
-        // Every piece slot is cleared. A piece stack with a count above 1 loses all of it while
-        // costing only one glue.
-        for (int i = 0; i < PIECES; i++) this.pieces.setItem(i, ItemStack.EMPTY);
+        // Each used piece slot gives up one item; the rest of a stack stays in its slot.
+        for (int slot : sourceSlots) this.pieces.removeItem(slot, 1);
         g.shrink(stacks.size());
         this.glue.setChanged();
         this.output.setItem(0, result);
