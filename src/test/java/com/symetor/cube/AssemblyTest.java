@@ -112,6 +112,20 @@ class AssemblyTest extends GameTest {
         assertEquals(0f, display.armLeftY());
     }
 
+    // Issue 16 (1): the display page's first-person preview keeps the right arm on the right when zoomed out fully.
+    @Test
+    void displayPreviewStaysUprightZoomedOut() {
+        press("gui.ppbule.assembly.page_display");
+        put(DISPLAY_SLOT, art3d());
+        assertTrue(client.screen.mouseScrolled(client.screen.width / 2.0, client.screen.height / 2.0, 0, -20));
+        MultiBufferSource.BufferSource buffers = new MultiBufferSource.BufferSource();
+        client.screen.render(new GuiGraphics(client, buffers), 0, 0, 0);
+        // the right arm's box is drawn first, the left arm's (its mirror image) second
+        List<MultiBufferSource.BufferSource.Vertex> arms = buffers.vertices.stream().filter(v -> v.color == 0xFFC68B62).toList();
+        assertEquals(48, arms.size());
+        assertTrue(arms.get(0).x > arms.get(24).x);
+    }
+
     /** Clicks the slider for the axis at its left end, then drags it to the fraction of its travel (124 - 8 px). */
     private void slide(String axis, double fraction) {
         ValueSlider s = client.screen.children().stream()

@@ -138,5 +138,14 @@ class RenderingTest extends GameTest {
         assertTrue(pose.clear());
         assertEquals(List.of(HumanoidArm.RIGHT, HumanoidArm.LEFT), renderer.arms.stream().skip(1).map(ItemInHandRenderer.ArmDraw::arm).toList());
         assertEquals(new Vector3f(0.5F, 0, 0), renderer.arms.get(2).pose().getTranslation(new Vector3f()));
+        // with display settings in both hands, the off-hand arm is drawn by the off-hand pass alone
+        renderer.arms.clear();
+        ItemStack offhand = threeD(display(13, 50));
+        client.player.getInventory().offhand.set(0, offhand);
+        renderer.renderArmWithItem(client.player, 0, 0, InteractionHand.MAIN_HAND, 0, threeD(display(13, 50)),
+                0, pose, new BufferSource(), LIGHT);
+        renderer.renderArmWithItem(client.player, 0, 0, InteractionHand.OFF_HAND, 0, offhand, 0, pose, new BufferSource(), LIGHT);
+        assertTrue(pose.clear());
+        assertEquals(List.of(HumanoidArm.RIGHT, HumanoidArm.LEFT), renderer.arms.stream().map(ItemInHandRenderer.ArmDraw::arm).toList());
     }
 }

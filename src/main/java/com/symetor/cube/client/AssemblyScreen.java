@@ -487,8 +487,9 @@ public class AssemblyScreen extends AbstractContainerScreen<AssemblyMenu> {
      */
     private void setupFirstPersonCamera(GuiGraphics graphics, int px, int py, int pw, int ph) {
         // The player's FOV is clamped to 30..110 before zooming, so zoom 4 with FOV 70 gives 17.5
-        // degrees and zoom 0.25 gives 280, which the perspective call receives as is.
-        float fov = Mth.clamp(Minecraft.getInstance().options.fov().get(), 30f, 110f) / this.zoom;
+        // degrees; zoom 0.25 would give 280, so the result is kept at 170 or less, below the 180
+        // where the perspective turns inside out.
+        float fov = Math.min(Mth.clamp(Minecraft.getInstance().options.fov().get(), 30f, 110f) / this.zoom, 170f);
         float fovRadians = (float) Math.toRadians(fov);
         float aspect = (float) pw / (float) ph;
         graphics.pose().pushPose();

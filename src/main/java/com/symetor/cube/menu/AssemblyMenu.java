@@ -155,13 +155,17 @@ public class AssemblyMenu extends AbstractContainerMenu {
      */
     private void moveSlot(int index, int x, int y) {
         Slot old = this.slots.get(index);
-        // The replacement delegates mayPlace to the original slot, so placement rules survive a
-        // relayout. getMaxStackSize and other overrides on the original slot are not carried over.
+        // The replacement delegates mayPlace and getMaxStackSize to the original slot, so placement
+        // rules and the display slot's one-item limit survive a relayout.
         Slot s = new Slot(old.container, old.getContainerSlot(), x, y) {
             @Override public boolean mayPlace(@NotNull ItemStack stack) {
                 // The output slot is refused explicitly as well, even though the original output
                 // slot already refuses all items.
                 return OUTPUT_SLOT != this.index && old.mayPlace(stack);
+            }
+
+            @Override public int getMaxStackSize() {
+                return old.getMaxStackSize();
             }
         };
         s.index = index;

@@ -74,9 +74,9 @@ public abstract class ItemInHandRendererMixin {
             renderPlayerArm(poseStack, bufferSource, combinedLight, equippedProgress, swingProgress, mainSide);
             poseStack.popPose();
         }
-        // Only the main-hand pass draws the other arm, so that arm is drawn once per frame rather
-        // than twice.
-        if (mainHand) {
+        // Only the main-hand pass draws the other arm, and only when the off hand holds no stack
+        // with a display transform (its own pass draws that arm), so the arm is drawn once per frame.
+        if (mainHand && ThreeDDisplay.read(player.getOffhandItem()) == null) {
             // 主手渲染时顺带画另一只手（同样受显隐开关控制）
             boolean offRight = !mainRight;
             if (!player.isInvisible() && (offRight ? transform.showRightArm() : transform.showLeftArm())) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Inventory: the player's 36 main slots (0-8 the hotbar).
+// Stand-in for Minecraft's Inventory: the player's 36 main slots (0-8 the hotbar) and the off-hand slot.
 package net.minecraft.world.entity.player;
 
 import net.minecraft.core.NonNullList;
@@ -8,6 +8,7 @@ import net.minecraft.world.item.ItemStack;
 
 public class Inventory implements Container {
     public final NonNullList<ItemStack> items = NonNullList.withSize(36, ItemStack.EMPTY);
+    public final NonNullList<ItemStack> offhand = NonNullList.withSize(1, ItemStack.EMPTY);
     public final Player player;
 
     public Inventory(Player player) {

@@ -27,6 +27,10 @@ public abstract class Player extends LivingEntity {
         return inventory;
     }
 
+    public ItemStack getOffhandItem() {
+        return inventory.offhand.getFirst();
+    }
+
     public Abilities getAbilities() {
         return abilities;
     }
