@@ -120,9 +120,9 @@ public class AssemblyScreen extends AbstractContainerScreen<AssemblyMenu> {
         this.imageWidth = Math.min(320, this.width - 4);
         this.imageHeight = Math.min(240, this.height - 4);
         super.init();
-        ((AssemblyMenu) this.menu).layout(this.imageWidth, this.imageHeight, this.page == 1);
+        this.menu.layout(this.imageWidth, this.imageHeight, this.page == 1);
         // The inventory label sits 12 pixels above where the menu places the inventory slots.
-        this.inventoryLabelY = ((AssemblyMenu) this.menu).inventoryTop() - 12;
+        this.inventoryLabelY = this.menu.inventoryTop() - 12;
         int x = this.leftPos;
         int y = this.topPos;
         this.addPageTab(x + 60, y + TAB_Y, 0);
@@ -135,7 +135,7 @@ public class AssemblyScreen extends AbstractContainerScreen<AssemblyMenu> {
     }
 
     private int controlX() {
-        return this.leftPos + ((AssemblyMenu) this.menu).controlX();
+        return this.leftPos + this.menu.controlX();
     }
 
     private void addPageTab(int x, int y, int target) {
@@ -156,7 +156,7 @@ public class AssemblyScreen extends AbstractContainerScreen<AssemblyMenu> {
         this.resetCamera();
         // The server is told the new page with the menu button id equal to the page number.
         if (this.minecraft != null && this.minecraft.gameMode != null) {
-            this.minecraft.gameMode.handleInventoryButtonClick(((AssemblyMenu) this.menu).containerId, target);
+            this.minecraft.gameMode.handleInventoryButtonClick(this.menu.containerId, target);
         }
         if (this.minecraft != null) {
             this.init(this.minecraft, this.width, this.height);
@@ -177,9 +177,9 @@ public class AssemblyScreen extends AbstractContainerScreen<AssemblyMenu> {
             this.gizmoMode = (this.gizmoMode + 1) % 2;
             b.setMessage(this.gizmoModeLabel());
         }).bounds(cx, top, cw, 18).build());
-        int previewBottom = y + 44 + ((AssemblyMenu) this.menu).previewHeight();
+        int previewBottom = y + 44 + this.menu.previewHeight();
         // Six nudge buttons share the preview width less 18 pixels, each at least 14 wide.
-        int buttonWidth = Math.max(14, (((AssemblyMenu) this.menu).previewWidth() - 18) / 6);
+        int buttonWidth = Math.max(14, (this.menu.previewWidth() - 18) / 6);
         for (int i = 0; i < 6; i++) {
             int axis = i / 2;
             int direction = i % 2 == 0 ? -1 : 1;
@@ -336,7 +336,7 @@ public class AssemblyScreen extends AbstractContainerScreen<AssemblyMenu> {
                 flatRotations[i * 3 + axis] = Math.round(this.rotations[i][axis]);
             }
         }
-        PacketDistributor.sendToServer(new AssembleThreeDPayload(((AssemblyMenu) this.menu).containerId, flatOffsets, flatRotations));
+        PacketDistributor.sendToServer(new AssembleThreeDPayload(this.menu.containerId, flatOffsets, flatRotations));
     }
 
     /** Resets the display values to the identity transform and rebuilds the widgets. */
@@ -379,13 +379,13 @@ public class AssemblyScreen extends AbstractContainerScreen<AssemblyMenu> {
     }
 
     private void saveDisplay() {
-        PacketDistributor.sendToServer(new SetDisplayPayload(((AssemblyMenu) this.menu).containerId, this.localDisplay().toInts()));
+        PacketDistributor.sendToServer(new SetDisplayPayload(this.menu.containerId, this.localDisplay().toInts()));
     }
 
     @Override
     protected void containerTick() {
         super.containerTick();
-        ItemStack current = ((AssemblyMenu) this.menu).displayItem();
+        ItemStack current = this.menu.displayItem();
         // Display values reload only when the held item changes, so local edits survive between
         // ticks until a different stack is placed.
         if (!ItemStack.matches(this.lastDisplayStack, current)) {
@@ -402,7 +402,7 @@ public class AssemblyScreen extends AbstractContainerScreen<AssemblyMenu> {
     @Override
     protected void renderBg(@NotNull GuiGraphics graphics, float partialTick, int mouseX, int mouseY) {
         VanillaPanel.draw(graphics, this.leftPos, this.topPos, this.imageWidth, this.imageHeight);
-        for (Slot slot : ((AssemblyMenu) this.menu).slots) {
+        for (Slot slot : this.menu.slots) {
             // Slots parked at y -500 or below are hidden by the menu layout and are not drawn.
             if (slot.y <= -500) {
                 continue;
@@ -412,7 +412,7 @@ public class AssemblyScreen extends AbstractContainerScreen<AssemblyMenu> {
         if (this.page == 0) {
             // The selected index doubles as a slot index, so the first five menu slots must be the
             // piece slots.
-            Slot selectedSlot = ((AssemblyMenu) this.menu).slots.get(this.selected);
+            Slot selectedSlot = this.menu.slots.get(this.selected);
             graphics.fill(this.leftPos + selectedSlot.x - 1, this.topPos + selectedSlot.y - 1,
                     this.leftPos + selectedSlot.x + 17, this.topPos + selectedSlot.y + 17, 0x66FFD000);
         }
@@ -422,10 +422,10 @@ public class AssemblyScreen extends AbstractContainerScreen<AssemblyMenu> {
     private void renderPreview(GuiGraphics graphics, int mouseX, int mouseY) {
         int px = this.leftPos + 16;
         int py = this.topPos + 44;
-        int pw = ((AssemblyMenu) this.menu).previewWidth();
+        int pw = this.menu.previewWidth();
         // The preview rectangle is fixed at 16,44 from the panel corner; inPreview and the
         // nudge-button row use the same origin, so all three must move together.
-        int ph = ((AssemblyMenu) this.menu).previewHeight();
+        int ph = this.menu.previewHeight();
         VanillaPanel.drawInset(graphics, px - 1, py - 1, pw + 2, ph + 2);
         List<ArtworkLayer> layers = this.collectPreviewLayers();
         if (layers.isEmpty()) {
@@ -556,7 +556,7 @@ public class AssemblyScreen extends AbstractContainerScreen<AssemblyMenu> {
 
     /** Applies the item stack's own FIRST_PERSON_RIGHT_HAND model transform and centers the unit model at the origin. */
     private void applyModelTransform(GuiGraphics graphics) {
-        ItemStack stack = ((AssemblyMenu) this.menu).displayItem();
+        ItemStack stack = this.menu.displayItem();
         if (stack.isEmpty()) {
             return;
         }
@@ -588,7 +588,7 @@ public class AssemblyScreen extends AbstractContainerScreen<AssemblyMenu> {
 
     private List<ArtworkLayer> collectPreviewLayers() {
         if (this.page == 1) {
-            ItemStack stack = ((AssemblyMenu) this.menu).displayItem();
+            ItemStack stack = this.menu.displayItem();
             if (stack.isEmpty()) {
                 return List.of();
             }
@@ -598,7 +598,7 @@ public class AssemblyScreen extends AbstractContainerScreen<AssemblyMenu> {
         }
         List<ArtworkLayer> layers = new ArrayList<>();
         for (int i = 0; i < 5; i++) {
-            ItemStack stack = ((AssemblyMenu) this.menu).piece(i);
+            ItemStack stack = this.menu.piece(i);
             if (stack.isEmpty()) {
                 continue;
             }
@@ -674,7 +674,7 @@ public class AssemblyScreen extends AbstractContainerScreen<AssemblyMenu> {
     }
 
     private void renderGizmo(GuiGraphics graphics, int mouseX, int mouseY) {
-        if (((AssemblyMenu) this.menu).piece(this.selected).isEmpty()) {
+        if (this.menu.piece(this.selected).isEmpty()) {
             return;
         }
         int hover = this.hitAxis(mouseX, mouseY);
@@ -737,18 +737,18 @@ public class AssemblyScreen extends AbstractContainerScreen<AssemblyMenu> {
     @Override
     protected void renderLabels(GuiGraphics graphics, int mouseX, int mouseY) {
         graphics.drawString(this.font, this.title, 8, 6, 0x404040, false);
-        int previewBottom = 44 + ((AssemblyMenu) this.menu).previewHeight();
+        int previewBottom = 44 + this.menu.previewHeight();
         if (this.page == 0) {
             graphics.drawString(this.font, Component.translatable("gui.ppbule.assembly.glue"),
-                    ((AssemblyMenu) this.menu).glueX(), 12, 0x404040, false);
+                    this.menu.glueX(), 12, 0x404040, false);
             graphics.drawString(this.font, Component.translatable("gui.ppbule.assembly.output"),
-                    ((AssemblyMenu) this.menu).outputX(), 12, 0x404040, false);
+                    this.menu.outputX(), 12, 0x404040, false);
             graphics.drawString(this.font, Component.translatable("gui.ppbule.assembly.selected", this.selected + 1),
-                    ((AssemblyMenu) this.menu).controlX(), 66, 0x404040, false);
+                    this.menu.controlX(), 66, 0x404040, false);
             graphics.drawString(this.font, Component.translatable("gui.ppbule.assembly.offset",
                             Math.round(this.offsets[this.selected][0]), Math.round(this.offsets[this.selected][1]),
                             Math.round(this.offsets[this.selected][2])),
-                    ((AssemblyMenu) this.menu).controlX(), 78, 0x404040, false);
+                    this.menu.controlX(), 78, 0x404040, false);
         } else {
             graphics.drawString(this.font, Component.translatable("gui.ppbule.assembly.display_slot"), 40, 26, 0x404040, false);
             graphics.drawString(this.font, this.displayModeLabel(), 16, 46, 0x404040, false);
@@ -757,19 +757,19 @@ public class AssemblyScreen extends AbstractContainerScreen<AssemblyMenu> {
                         ? "gui.ppbule.assembly.preview_hint"
                         : "gui.ppbule.assembly.display_note"), 16, previewBottom + 4,
                 0x555555, false);
-        graphics.drawString(this.font, this.playerInventoryTitle, ((AssemblyMenu) this.menu).inventoryLeft(),
+        graphics.drawString(this.font, this.playerInventoryTitle, this.menu.inventoryLeft(),
                 this.inventoryLabelY, 0x404040, false);
     }
 
     private boolean inPreview(double mouseX, double mouseY) {
         int px = this.leftPos + 16;
         int py = this.topPos + 44;
-        return mouseX >= px && mouseX < px + ((AssemblyMenu) this.menu).previewWidth()
-                && mouseY >= py && mouseY < py + ((AssemblyMenu) this.menu).previewHeight();
+        return mouseX >= px && mouseX < px + this.menu.previewWidth()
+                && mouseY >= py && mouseY < py + this.menu.previewHeight();
     }
 
     private int hitAxis(double mouseX, double mouseY) {
-        if (((AssemblyMenu) this.menu).piece(this.selected).isEmpty()) {
+        if (this.menu.piece(this.selected).isEmpty()) {
             return -1;
         }
         int best = -1;
@@ -843,7 +843,7 @@ public class AssemblyScreen extends AbstractContainerScreen<AssemblyMenu> {
         }
         // Drags only start with an empty cursor, so placing a carried item in the preview area
         // still goes to the container.
-        if (button == 0 && this.page == 0 && this.inPreview(mouseX, mouseY) && ((AssemblyMenu) this.getMenu()).getCarried().isEmpty()) {
+        if (button == 0 && this.page == 0 && this.inPreview(mouseX, mouseY) && this.getMenu().getCarried().isEmpty()) {
             this.axisDrag = this.hitAxis(mouseX, mouseY);
             if (this.axisDrag < 0) {
                 this.draggingView = true;
