@@ -97,10 +97,10 @@ public record ThreeDDisplay(
             return null;
         }
         CompoundTag root = PegboardItem.data(stack);
-        if (!root.contains("ppbule:3d", Tag.TAG_COMPOUND)) {
+        if (!root.contains(ThreeDArtwork.KEY, Tag.TAG_COMPOUND)) {
             return null;
         }
-        CompoundTag holder = root.getCompound("ppbule:3d");
+        CompoundTag holder = root.getCompound(ThreeDArtwork.KEY);
         if (!holder.contains(TAG_DISPLAY, Tag.TAG_COMPOUND)) {
             return null;
         }
@@ -135,10 +135,10 @@ public record ThreeDDisplay(
      */
     public static void write(ItemStack stack, ThreeDDisplay display) {
         CompoundTag root = PegboardItem.data(stack);
-        if (!root.contains("ppbule:3d", Tag.TAG_COMPOUND)) {
+        if (!root.contains(ThreeDArtwork.KEY, Tag.TAG_COMPOUND)) {
             return;
         }
-        CompoundTag holder = root.getCompound("ppbule:3d");
+        CompoundTag holder = root.getCompound(ThreeDArtwork.KEY);
         CompoundTag tag = new CompoundTag();
         tag.putFloat("ItemX", display.itemX());
         tag.putFloat("ItemY", display.itemY());
@@ -164,7 +164,7 @@ public record ThreeDDisplay(
         holder.put(TAG_DISPLAY, tag);
         // Puts the holder and the root back explicitly, then stores the root through
         // PegboardItem.data.
-        root.put("ppbule:3d", holder);
+        root.put(ThreeDArtwork.KEY, holder);
         PegboardItem.data(stack, root);
     }
 

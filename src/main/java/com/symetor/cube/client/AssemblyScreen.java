@@ -59,13 +59,13 @@ public class AssemblyScreen extends AbstractContainerScreen<AssemblyMenu> {
             {-1, 1}, {-180, 180}, {0.05, 5}, {-1, 1}, {-180, 180},
     };
 
-    private final float[][] offsets = new float[5][3];
-    private final float[][] rotations = new float[5][3];
+    private final float[][] offsets = new float[AssemblyMenu.PIECES][3];
+    private final float[][] rotations = new float[AssemblyMenu.PIECES][3];
     private int selected;
     private int gizmoMode;
 
     /** Which page is shown: {@code 0} assemble, {@code 1} display. */
-    private int page = 0;
+    private int page = AssemblyMenu.PAGE_ASSEMBLE;
     /** Which value group the display editor writes: {@code 0} item position, {@code 1} item rotation, {@code 2} scale, {@code 3} arm pos, {@code 4} arm rot. */
     private int displayMode;
     private final float[] itemPos = new float[3];
@@ -95,16 +95,16 @@ public class AssemblyScreen extends AbstractContainerScreen<AssemblyMenu> {
 
     public AssemblyScreen(AssemblyMenu menu, Inventory inventory, Component title) {
         super(menu, inventory, title);
-        this.imageWidth = 320;
-        this.imageHeight = 240;
+        this.imageWidth = AssemblyMenu.DESIGN_WIDTH;
+        this.imageHeight = AssemblyMenu.DESIGN_HEIGHT;
         this.inventoryLabelY = 146;
         this.resetCamera();
     }
 
     /** The display page starts facing the model head-on; the assemble page starts at an angle. */
     private void resetCamera() {
-        this.yaw = this.page == 1 ? 0f : -25f;
-        this.pitch = this.page == 1 ? 0f : 12f;
+        this.yaw = this.page == AssemblyMenu.PAGE_DISPLAY ? 0f : -25f;
+        this.pitch = this.page == AssemblyMenu.PAGE_DISPLAY ? 0f : 12f;
     }
 
     @Override
@@ -117,17 +117,17 @@ public class AssemblyScreen extends AbstractContainerScreen<AssemblyMenu> {
     protected void init() {
         // Shrinks the panel on small windows while keeping a 2-pixel margin on each side; the menu
         // then rearranges its slots for that size.
-        this.imageWidth = Math.min(320, this.width - 4);
-        this.imageHeight = Math.min(240, this.height - 4);
+        this.imageWidth = Math.min(AssemblyMenu.DESIGN_WIDTH, this.width - 4);
+        this.imageHeight = Math.min(AssemblyMenu.DESIGN_HEIGHT, this.height - 4);
         super.init();
-        this.menu.layout(this.imageWidth, this.imageHeight, this.page == 1);
+        this.menu.layout(this.imageWidth, this.imageHeight, this.page == AssemblyMenu.PAGE_DISPLAY);
         // The inventory label sits 12 pixels above where the menu places the inventory slots.
         this.inventoryLabelY = this.menu.inventoryTop() - 12;
         int x = this.leftPos;
         int y = this.topPos;
-        this.addPageTab(x + 60, y + TAB_Y, 0);
-        this.addPageTab(x + 102, y + TAB_Y, 1);
-        if (this.page == 0) {
+        this.addPageTab(x + 60, y + TAB_Y, AssemblyMenu.PAGE_ASSEMBLE);
+        this.addPageTab(x + 102, y + TAB_Y, AssemblyMenu.PAGE_DISPLAY);
+        if (this.page == AssemblyMenu.PAGE_ASSEMBLE) {
             this.initAssemblePage(x, y);
         } else {
             this.initDisplayPage(y);
@@ -139,7 +139,7 @@ public class AssemblyScreen extends AbstractContainerScreen<AssemblyMenu> {
     }
 
     private void addPageTab(int x, int y, int target) {
-        Button tab = Button.builder(Component.translatable(target == 0
+        Button tab = Button.builder(Component.translatable(target == AssemblyMenu.PAGE_ASSEMBLE
                         ? "gui.ppbule.assembly.page_assemble"
                         : "gui.ppbule.assembly.page_display"), b -> this.switchPage(target))
                 .bounds(x, y, TAB_W, TAB_H).build();
@@ -165,9 +165,9 @@ public class AssemblyScreen extends AbstractContainerScreen<AssemblyMenu> {
 
     private void initAssemblePage(int x, int y) {
         int cx = this.controlX();
-        int cw = 124;
-        int top = y + 44;
-        for (int i = 0; i < 5; i++) {
+        int cw = AssemblyMenu.CONTROL_WIDTH;
+        int top = y + AssemblyMenu.PREVIEW_Y;
+        for (int i = 0; i < AssemblyMenu.PIECES; i++) {
             int index = i;
             this.addRenderableWidget(Button.builder(Component.literal(String.valueOf(i + 1)), b -> this.selected = index)
                     .bounds(x + SELECTOR_X + i * 20, y + SELECTOR_Y, SELECTOR_W, SELECTOR_H).build());
@@ -177,7 +177,7 @@ public class AssemblyScreen extends AbstractContainerScreen<AssemblyMenu> {
             this.gizmoMode = (this.gizmoMode + 1) % 2;
             b.setMessage(this.gizmoModeLabel());
         }).bounds(cx, top, cw, 18).build());
-        int previewBottom = y + 44 + this.menu.previewHeight();
+        int previewBottom = y + AssemblyMenu.PREVIEW_Y + this.menu.previewHeight();
         // Six nudge buttons share the preview width less 18 pixels, each at least 14 wide.
         int buttonWidth = Math.max(14, (this.menu.previewWidth() - 18) / 6);
         for (int i = 0; i < 6; i++) {
@@ -185,7 +185,7 @@ public class AssemblyScreen extends AbstractContainerScreen<AssemblyMenu> {
             int direction = i % 2 == 0 ? -1 : 1;
             this.addRenderableWidget(Button.builder(Component.literal(axisName(axis) + (direction < 0 ? "−" : "+")),
                             b -> this.nudge(axis, direction))
-                    .bounds(x + 16 + 4 + i * (buttonWidth + 2), previewBottom - 14, buttonWidth, 12).build());
+                    .bounds(x + AssemblyMenu.PREVIEW_X + 4 + i * (buttonWidth + 2), previewBottom - 14, buttonWidth, 12).build());
         }
         this.addRenderableWidget(Button.builder(Component.translatable("gui.ppbule.assembly.reset"), b -> this.resetSelected())
                 .bounds(cx, top + 44, cw, 18).build());
@@ -195,11 +195,11 @@ public class AssemblyScreen extends AbstractContainerScreen<AssemblyMenu> {
 
     private void initDisplayPage(int y) {
         int cx = this.controlX();
-        int cw = 124;
-        int top = y + 44;
+        int cw = AssemblyMenu.CONTROL_WIDTH;
+        int top = y + AssemblyMenu.PREVIEW_Y;
         // Rows get what is left after the top 44 and bottom 110 pixels, split over six rows, and
         // stay between 12 and 18 pixels high.
-        int available = this.imageHeight - 110 - 44;
+        int available = this.imageHeight - AssemblyMenu.BOTTOM_RESERVE - AssemblyMenu.PREVIEW_Y;
         int rowH = Mth.clamp((available - 10) / 6, 12, 18);
         int step = rowH + 2;
         int armY = top + step;
@@ -328,9 +328,9 @@ public class AssemblyScreen extends AbstractContainerScreen<AssemblyMenu> {
     private void assemble() {
         // Five pieces of three axes are flattened in piece order, so piece i axis a is at index i
         // * 3 + a.
-        int[] flatOffsets = new int[15];
-        int[] flatRotations = new int[15];
-        for (int i = 0; i < 5; i++) {
+        int[] flatOffsets = new int[AssembleThreeDPayload.OFFSET_COUNT];
+        int[] flatRotations = new int[AssembleThreeDPayload.OFFSET_COUNT];
+        for (int i = 0; i < AssemblyMenu.PIECES; i++) {
             for (int axis = 0; axis < 3; axis++) {
                 flatOffsets[i * 3 + axis] = Math.round(this.offsets[i][axis]);
                 flatRotations[i * 3 + axis] = Math.round(this.rotations[i][axis]);
@@ -409,7 +409,7 @@ public class AssemblyScreen extends AbstractContainerScreen<AssemblyMenu> {
             }
             VanillaPanel.drawSlot(graphics, this.leftPos + slot.x, this.topPos + slot.y);
         }
-        if (this.page == 0) {
+        if (this.page == AssemblyMenu.PAGE_ASSEMBLE) {
             // The selected index doubles as a slot index, so the first five menu slots must be the
             // piece slots.
             Slot selectedSlot = this.menu.slots.get(this.selected);
@@ -420,11 +420,11 @@ public class AssemblyScreen extends AbstractContainerScreen<AssemblyMenu> {
     }
 
     private void renderPreview(GuiGraphics graphics, int mouseX, int mouseY) {
-        int px = this.leftPos + 16;
-        int py = this.topPos + 44;
+        int px = this.leftPos + AssemblyMenu.PREVIEW_X;
+        int py = this.topPos + AssemblyMenu.PREVIEW_Y;
         int pw = this.menu.previewWidth();
-        // The preview rectangle is fixed at 16,44 from the panel corner; inPreview and the
-        // nudge-button row use the same origin, so all three must move together.
+        // The preview rectangle sits at PREVIEW_X, PREVIEW_Y from the panel corner; inPreview and
+        // the nudge-button row use the same origin.
         int ph = this.menu.previewHeight();
         VanillaPanel.drawInset(graphics, px - 1, py - 1, pw + 2, ph + 2);
         List<ArtworkLayer> layers = this.collectPreviewLayers();
@@ -447,7 +447,7 @@ public class AssemblyScreen extends AbstractContainerScreen<AssemblyMenu> {
         this.previewCenterY = cy;
         RenderSystem.enableDepthTest();
         Lighting.setupFor3DItems();
-        if (this.page == 1) {
+        if (this.page == AssemblyMenu.PAGE_DISPLAY) {
             this.setupFirstPersonCamera(graphics, px, py, pw, ph);
             this.renderFirstPerson(graphics, layers, base);
         } else {
@@ -469,7 +469,7 @@ public class AssemblyScreen extends AbstractContainerScreen<AssemblyMenu> {
         // disabling it would drop the depth sorting.
         graphics.flush();
         RenderSystem.disableDepthTest();
-        if (this.page == 0) {
+        if (this.page == AssemblyMenu.PAGE_ASSEMBLE) {
             this.computeGizmo();
             graphics.pose().pushPose();
             graphics.pose().translate(0f, 0f, 400f);
@@ -587,7 +587,7 @@ public class AssemblyScreen extends AbstractContainerScreen<AssemblyMenu> {
     }
 
     private List<ArtworkLayer> collectPreviewLayers() {
-        if (this.page == 1) {
+        if (this.page == AssemblyMenu.PAGE_DISPLAY) {
             ItemStack stack = this.menu.displayItem();
             if (stack.isEmpty()) {
                 return List.of();
@@ -597,7 +597,7 @@ public class AssemblyScreen extends AbstractContainerScreen<AssemblyMenu> {
             return layers == null ? List.of() : layers;
         }
         List<ArtworkLayer> layers = new ArrayList<>();
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < AssemblyMenu.PIECES; i++) {
             ItemStack stack = this.menu.piece(i);
             if (stack.isEmpty()) {
                 continue;
@@ -737,8 +737,8 @@ public class AssemblyScreen extends AbstractContainerScreen<AssemblyMenu> {
     @Override
     protected void renderLabels(GuiGraphics graphics, int mouseX, int mouseY) {
         graphics.drawString(this.font, this.title, 8, 6, 0x404040, false);
-        int previewBottom = 44 + this.menu.previewHeight();
-        if (this.page == 0) {
+        int previewBottom = AssemblyMenu.PREVIEW_Y + this.menu.previewHeight();
+        if (this.page == AssemblyMenu.PAGE_ASSEMBLE) {
             graphics.drawString(this.font, Component.translatable("gui.ppbule.assembly.glue"),
                     this.menu.glueX(), 12, 0x404040, false);
             graphics.drawString(this.font, Component.translatable("gui.ppbule.assembly.output"),
@@ -753,7 +753,7 @@ public class AssemblyScreen extends AbstractContainerScreen<AssemblyMenu> {
             graphics.drawString(this.font, Component.translatable("gui.ppbule.assembly.display_slot"), 40, 26, 0x404040, false);
             graphics.drawString(this.font, this.displayModeLabel(), 16, 46, 0x404040, false);
         }
-        graphics.drawString(this.font, Component.translatable(this.page == 0
+        graphics.drawString(this.font, Component.translatable(this.page == AssemblyMenu.PAGE_ASSEMBLE
                         ? "gui.ppbule.assembly.preview_hint"
                         : "gui.ppbule.assembly.display_note"), 16, previewBottom + 4,
                 0x555555, false);
@@ -762,8 +762,8 @@ public class AssemblyScreen extends AbstractContainerScreen<AssemblyMenu> {
     }
 
     private boolean inPreview(double mouseX, double mouseY) {
-        int px = this.leftPos + 16;
-        int py = this.topPos + 44;
+        int px = this.leftPos + AssemblyMenu.PREVIEW_X;
+        int py = this.topPos + AssemblyMenu.PREVIEW_Y;
         return mouseX >= px && mouseX < px + this.menu.previewWidth()
                 && mouseY >= py && mouseY < py + this.menu.previewHeight();
     }
@@ -843,7 +843,7 @@ public class AssemblyScreen extends AbstractContainerScreen<AssemblyMenu> {
         }
         // Drags only start with an empty cursor, so placing a carried item in the preview area
         // still goes to the container.
-        if (button == 0 && this.page == 0 && this.inPreview(mouseX, mouseY) && this.getMenu().getCarried().isEmpty()) {
+        if (button == 0 && this.page == AssemblyMenu.PAGE_ASSEMBLE && this.inPreview(mouseX, mouseY) && this.getMenu().getCarried().isEmpty()) {
             this.axisDrag = this.hitAxis(mouseX, mouseY);
             if (this.axisDrag < 0) {
                 this.draggingView = true;

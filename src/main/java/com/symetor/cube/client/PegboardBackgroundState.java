@@ -8,8 +8,8 @@ import com.symetor.cube.bead.PegboardBackgrounds;
  */
 public final class PegboardBackgroundState {
 
-    private static int light = 0xB0B0B0;
-    private static int dark = 0xA5A5A5;
+    private static int light = PegboardBackgrounds.DEFAULT_LIGHT;
+    private static int dark = PegboardBackgrounds.DEFAULT_DARK;
 
     private PegboardBackgroundState() {}
 

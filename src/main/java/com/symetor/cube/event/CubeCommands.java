@@ -29,7 +29,7 @@ public final class CubeCommands {
                 .then(Commands.literal("maxdepth")
                         .requires(source -> source.hasPermission(PERMISSION_LEVEL))
                         .executes(CubeCommands::query)
-                        .then(Commands.argument("value", IntegerArgumentType.integer(1, 64))
+                        .then(Commands.argument("value", IntegerArgumentType.integer(1, AssemblyLimit.HARD_LIMIT))
                                 .executes(CubeCommands::set))));
     }
 

@@ -331,9 +331,9 @@ public class AssemblyMenu extends AbstractContainerMenu {
             return;
         }
         // At most 256 layers are allowed in total across all pieces, after flattening.
-        if (layers.size() > 256) {
+        if (layers.size() > ThreeDArtwork.MAX_LAYERS) {
             this.player.displayClientMessage(
-                    Component.translatable("message.ppbule.assembly.too_many", 256), true);
+                    Component.translatable("message.ppbule.assembly.too_many", ThreeDArtwork.MAX_LAYERS), true);
             return;
         }
         // 服务端按世界设置限制嵌套合成深度。

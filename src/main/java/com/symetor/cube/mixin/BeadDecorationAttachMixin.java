@@ -8,6 +8,7 @@ import com.symetor.cube.bead.ThreeDArtwork;
 import java.util.List;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.world.item.ItemStack;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -38,9 +39,8 @@ public abstract class BeadDecorationAttachMixin {
         if (layers == null) return;
 
         CompoundTag root = PegboardItem.data(result);
-        // Tag type 10 is a compound; without an existing decoration compound there is nothing to
-        // extend.
-        if (!root.contains(PPBULE_DECORATION_KEY, 10)) return;
+        // Without an existing decoration compound there is nothing to extend.
+        if (!root.contains(PPBULE_DECORATION_KEY, Tag.TAG_COMPOUND)) return;
 
         CompoundTag deco = root.getCompound(PPBULE_DECORATION_KEY);
         ThreeDArtwork.writeToDecoration(deco, layers, ThreeDArtwork.depth(artwork));

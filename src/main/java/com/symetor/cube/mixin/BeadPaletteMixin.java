@@ -26,9 +26,9 @@ public abstract class BeadPaletteMixin {
     @Inject(method = "rgb", at = @At("HEAD"), cancellable = true)
     private static void ppbule$glowRgb(int color, CallbackInfoReturnable<Integer> cir) {
         if (GlowBeads.isGlowing(color)) {
-            // Subtracting 8192 maps a glow color back to its base palette index, so a glow bead
+            // Subtracting GLOW_BASE maps a glow color back to its base palette index, so a glow bead
             // renders with its base color.
-            cir.setReturnValue(BeadPalette.COLORS[color - 8192]);
+            cir.setReturnValue(BeadPalette.COLORS[color - GlowBeads.GLOW_BASE]);
         }
     }
 
@@ -36,7 +36,7 @@ public abstract class BeadPaletteMixin {
     private static void ppbule$glowCode(int color, CallbackInfoReturnable<String> cir) {
         if (GlowBeads.isGlowing(color)) {
             // The "G" prefix keeps glow codes distinct from the base code they share.
-            cir.setReturnValue("G" + BeadPalette.CODES[color - 8192]);
+            cir.setReturnValue("G" + BeadPalette.CODES[color - GlowBeads.GLOW_BASE]);
         }
     }
 }

@@ -19,7 +19,6 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
-import net.neoforged.neoforge.attachment.AttachmentType;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Unique;
@@ -163,7 +162,7 @@ public abstract class PegboardMenuMixin extends AbstractContainerMenu {
 
         int target = -1;
         if (stack.getItem() instanceof BlueprintItem) target = blueprintId;
-        else if (PegboardBackgrounds.colorOf(stack) != -1) target = paneId;
+        else if (PegboardBackgrounds.colorOf(stack) != PegboardBackgrounds.NOT_A_PANE) target = paneId;
         if (target < 0) return;
 
         ItemStack copy = stack.copy();

@@ -52,7 +52,6 @@ public record AssembleThreeDPayload(int menuId, int[] offsets, int[] rotations)
                 @Override
                 public void encode(RegistryFriendlyByteBuf buf, AssembleThreeDPayload p) {
                     buf.writeVarInt(p.menuId());
-                    // Missing or short arrays are padded with zeros
                     int[] offsets = p.offsets();
                     for (int i = 0; i < OFFSET_COUNT; i++) {
                         // A null array or one shorter than OFFSET_COUNT is written as zeros; extra

@@ -1,5 +1,7 @@
 package com.symetor.cube.network;
 
+import com.symetor.cube.bead.ThreeDDisplay;
+
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
@@ -26,8 +28,8 @@ public record SetDisplayPayload(int menuId, int[] values)
                 @Override
                 public @NotNull SetDisplayPayload decode(RegistryFriendlyByteBuf buf) {
                     int menuId = buf.readVarInt();
-                    // Always 21 values; this count must stay equal to the loop bound in encode.
-                    int[] values = new int[21];
+                    // Always VALUE_COUNT values, the same count that encode writes.
+                    int[] values = new int[ThreeDDisplay.VALUE_COUNT];
                     for (int i = 0; i < values.length; i++) values[i] = buf.readVarInt();
                     return new SetDisplayPayload(menuId, values);
                 }
@@ -35,11 +37,10 @@ public record SetDisplayPayload(int menuId, int[] values)
                 @Override
                 public void encode(RegistryFriendlyByteBuf buf, SetDisplayPayload p) {
                     buf.writeVarInt(p.menuId());
-                    // Missing or short arrays are padded with zeros
                     int[] values = p.values();
                     // Null or short arrays are padded with zeros, and entries past 21 are not
                     // sent.
-                    for (int i = 0; i < 21; i++) {
+                    for (int i = 0; i < ThreeDDisplay.VALUE_COUNT; i++) {
                         buf.writeVarInt(values != null && i < values.length ? values[i] : 0);
                     }
                 }

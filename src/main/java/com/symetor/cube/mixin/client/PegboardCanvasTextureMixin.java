@@ -61,25 +61,25 @@ public abstract class PegboardCanvasTextureMixin {
     private static int ppbule$currentBackground(PegboardMenu menu) {
         List<Slot> slots = menu.slots;
         if (!slots.isEmpty()) {
-            // A colour of -1 means the item is not a background pane, so the lookup falls through
+            // NOT_A_PANE means the item is not a background pane, so the lookup falls through
             // to the table.
             int rgb = PegboardBackgrounds.colorOf(slots.getLast().getItem()); // 末格 = 背景底板
-            if (rgb != -1) {
+            if (rgb != PegboardBackgrounds.NOT_A_PANE) {
                 return rgb;
             }
         }
         PegboardTableBlockEntity table = menu.table;
         if (table != null) {
             int rgb = PegboardBackgrounds.colorOf(table.getData(CubeAttachments.PEGBOARD_BACKGROUND_PANE.get()));
-            if (rgb != -1) {
+            if (rgb != PegboardBackgrounds.NOT_A_PANE) {
                 return rgb;
             }
         }
-        return 0;
+        return PegboardBackgrounds.DEFAULT;
     }
 
     /** 浅色格（原 {@code 0xB0B0B0}）改用当前背景的浅色。 */
-    @ModifyConstant(method = "rasterize", constant = @Constant(intValue = 0xB0B0B0))
+    @ModifyConstant(method = "rasterize", constant = @Constant(intValue = PegboardBackgrounds.DEFAULT_LIGHT))
     private static int ppbule$lightShade(int original) {
         // Takes its value from state set in render, so calling rasterize outside render would use
         // a stale colour.
@@ -87,7 +87,7 @@ public abstract class PegboardCanvasTextureMixin {
     }
 
     /** 深色格（原 {@code 0xA5A5A5}）改用当前背景的深色。 */
-    @ModifyConstant(method = "rasterize", constant = @Constant(intValue = 0xA5A5A5))
+    @ModifyConstant(method = "rasterize", constant = @Constant(intValue = PegboardBackgrounds.DEFAULT_DARK))
     private static int ppbule$darkShade(int original) {
         return PegboardBackgroundState.dark();
     }
