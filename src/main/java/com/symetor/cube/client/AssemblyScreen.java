@@ -783,9 +783,9 @@ public class AssemblyScreen extends AbstractContainerScreen<AssemblyMenu> {
                 double closestSq = Double.MAX_VALUE;
                 for (int i = 0; i < segments; i++) {
                     Vector3f point = this.ringPoint(axis, radius, i, segments);
-                    double px = this.gizmoOrigin.x + point.x - mouseX;
-                    double py = this.gizmoOrigin.y + point.y - mouseY;
-                    closestSq = Math.min(closestSq, px * px + py * py);
+                    double dx = this.gizmoOrigin.x + point.x - mouseX;
+                    double dy = this.gizmoOrigin.y + point.y - mouseY;
+                    closestSq = Math.min(closestSq, dx * dx + dy * dy);
                 }
                 distance = Math.sqrt(closestSq);
             } else {

@@ -249,7 +249,7 @@ public class AssemblyMenu extends AbstractContainerMenu {
     /**
      * 把显示参数写入显示槽中的 3D 物品；槽空或物品不是 3D 作品时提示玩家。
      */
-    public void applyDisplay(int[] layers) {
+    public void applyDisplay(int[] values) {
         // The checks here repeat the display slot's mayPlace rules on the server, because the
         // contents can change between the click and this call.
         ItemStack held = this.display.getItem(0);
@@ -263,7 +263,7 @@ public class AssemblyMenu extends AbstractContainerMenu {
         }
         // The parameters are written onto the held stack itself, so the change travels with the
         // item when it leaves the slot.
-        ThreeDDisplay.write(held, ThreeDDisplay.fromInts(layers));
+        ThreeDDisplay.write(held, ThreeDDisplay.fromInts(values));
         this.display.setChanged();
         broadcastChanges();
         this.player.level().playSound(null, this.player.blockPosition(), SoundEvents.BUNDLE_INSERT, SoundSource.PLAYERS, 0.5f, 1.4f);
@@ -301,10 +301,10 @@ public class AssemblyMenu extends AbstractContainerMenu {
             this.player.displayClientMessage(Component.translatable("message.ppbule.assembly.output_full"), true);
             return;
         }
-        ItemStack g = this.glue.getItem(0);
+        ItemStack glueStack = this.glue.getItem(0);
         // Each piece costs one glue. With three pieces, for example, the glue stack must hold at
         // least 3, and exactly 3 are consumed.
-        if (!g.is(CubeItems.GLUE.get()) || g.getCount() < stacks.size()) {
+        if (!glueStack.is(CubeItems.GLUE.get()) || glueStack.getCount() < stacks.size()) {
             this.player.displayClientMessage(
                     Component.translatable("message.ppbule.assembly.need_glue", stacks.size(), stacks.size()), true);
             return;
@@ -359,7 +359,7 @@ public class AssemblyMenu extends AbstractContainerMenu {
         }
         // Each used piece slot gives up one item; the rest of a stack stays in its slot.
         for (int slot : sourceSlots) this.pieces.removeItem(slot, 1);
-        g.shrink(stacks.size());
+        glueStack.shrink(stacks.size());
         this.glue.setChanged();
         this.output.setItem(0, result);
         this.output.setChanged();
@@ -384,13 +384,13 @@ public class AssemblyMenu extends AbstractContainerMenu {
         // Items are only returned on the server. The client-side copies are discarded so the items
         // are not duplicated.
         if (player.level().isClientSide()) return;
-        for (int i = 0; i < PIECES; i++) ppbule$giveBack(player, this.pieces.removeItemNoUpdate(i));
-        ppbule$giveBack(player, this.glue.removeItemNoUpdate(0));
-        ppbule$giveBack(player, this.output.removeItemNoUpdate(0));
-        ppbule$giveBack(player, this.display.removeItemNoUpdate(0));
+        for (int i = 0; i < PIECES; i++) giveBack(player, this.pieces.removeItemNoUpdate(i));
+        giveBack(player, this.glue.removeItemNoUpdate(0));
+        giveBack(player, this.output.removeItemNoUpdate(0));
+        giveBack(player, this.display.removeItemNoUpdate(0));
     }
 
-    private static void ppbule$giveBack(Player player, ItemStack stack) {
+    private static void giveBack(Player player, ItemStack stack) {
         if (stack.isEmpty()) return;
         // Anything that does not fit in the inventory is dropped at the player rather than lost.
         if (!player.getInventory().add(stack)) player.drop(stack, false);

@@ -167,12 +167,12 @@ public class ProjectionMenu extends AbstractContainerMenu {
         super.removed(player);
         // Items are only returned on the server, so the client does not duplicate them.
         if (player.level().isClientSide()) return;
-        ppbule$giveBack(player, this.input.removeItemNoUpdate(0));
-        ppbule$giveBack(player, this.output.removeItemNoUpdate(0));
-        ppbule$giveBack(player, this.template.removeItemNoUpdate(0));
+        giveBack(player, this.input.removeItemNoUpdate(0));
+        giveBack(player, this.output.removeItemNoUpdate(0));
+        giveBack(player, this.template.removeItemNoUpdate(0));
     }
 
-    private static void ppbule$giveBack(Player player, ItemStack stack) {
+    private static void giveBack(Player player, ItemStack stack) {
         if (stack.isEmpty()) return;
         // Anything that does not fit in the inventory is dropped at the player.
         if (!player.getInventory().add(stack)) player.drop(stack, false);

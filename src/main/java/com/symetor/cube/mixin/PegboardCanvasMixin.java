@@ -19,16 +19,16 @@ public abstract class PegboardCanvasMixin implements BlueprintFillable {
 
     @Unique
     @Override
-    public int ppbule$fillFrom(int[] bp) {
+    public int ppbule$fillFrom(int[] blueprint) {
         // Returns -1 for paper canvases, a missing blueprint or a size mismatch; callers treat any
         // negative result as "cannot fill".
-        if (paper || bp == null || pixels.length == 0 || bp.length != pixels.length) return -1;
+        if (paper || blueprint == null || pixels.length == 0 || blueprint.length != pixels.length) return -1;
 
         int filled = 0;
         for (int i = 0; i < pixels.length; i++) {
             // Already placed beads are never overwritten.
             if (pixels[i] != 0) continue;
-            int v = bp[i];
+            int v = blueprint[i];
             if (v == 0) continue;
             // Blueprint values are color plus one so that 0 can mean empty; canvas pixels keep
             // that same offset encoding.
@@ -56,13 +56,13 @@ public abstract class PegboardCanvasMixin implements BlueprintFillable {
 
     @Unique
     @Override
-    public int ppbule$fillAll(int[] bp) {
+    public int ppbule$fillAll(int[] blueprint) {
         // Same preconditions as ppbule$fillFrom, so the caller's -1 handling covers both.
-        if (paper || bp == null || pixels.length == 0 || bp.length != pixels.length) return -1;
+        if (paper || blueprint == null || pixels.length == 0 || blueprint.length != pixels.length) return -1;
         int filled = 0;
         for (int i = 0; i < pixels.length; i++) {
             if (pixels[i] != 0) continue;
-            int v = bp[i];
+            int v = blueprint[i];
             if (v == 0) continue;
             // Places every blueprint bead whether or not stock exists; stock is drawn down only
             // when a matching slot has some.

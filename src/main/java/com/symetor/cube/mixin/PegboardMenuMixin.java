@@ -52,14 +52,14 @@ public abstract class PegboardMenuMixin extends AbstractContainerMenu {
     }
 
     @Inject(method = "<init>(ILnet/minecraft/world/entity/player/Inventory;Lcom/brainlayers/content/pegboard/PegboardTableBlockEntity;)V", at = @At("TAIL"))
-    private void ppbule$addCustomSlots(int id, Inventory inv, PegboardTableBlockEntity t, CallbackInfo ci) {
+    private void ppbule$addCustomSlots(int id, Inventory inv, PegboardTableBlockEntity table, CallbackInfo ci) {
         // Without a table entity the extra slots are never created and every later use checks for
         // null.
-        if (t == null) return;
-        ppbule$paneContainer = new AttachmentItemContainer(t, CubeAttachments.PEGBOARD_BACKGROUND_PANE.get());
+        if (table == null) return;
+        ppbule$paneContainer = new AttachmentItemContainer(table, CubeAttachments.PEGBOARD_BACKGROUND_PANE.get());
         // Position is placeholder; layoutInventory moves the slot once the screen size is known.
         ppbule$paneSlot = this.addSlot(new BackgroundPaneSlot(ppbule$paneContainer, 0, 0, 0));
-        ppbule$blueprintContainer = new AttachmentItemContainer(t, CubeAttachments.PEGBOARD_BLUEPRINT.get());
+        ppbule$blueprintContainer = new AttachmentItemContainer(table, CubeAttachments.PEGBOARD_BLUEPRINT.get());
         ppbule$blueprintSlot = this.addSlot(new BlueprintSlot(ppbule$blueprintContainer, 0, 0, 0));
     }
 
@@ -96,19 +96,19 @@ public abstract class PegboardMenuMixin extends AbstractContainerMenu {
         // The free fill is restricted to creative players, checked here because the action id
         // comes from the client.
         if (creative && !self.player.isCreative()) return;
-        ItemStack st = ppbule$blueprintContainer.getItem(0);
-        int ss = BlueprintItem.size(st);
-        int cs = self.table.canvas.size();
+        ItemStack blueprint = ppbule$blueprintContainer.getItem(0);
+        int blueprintSize = BlueprintItem.size(blueprint);
+        int canvasSize = self.table.canvas.size();
         // A zero size or a blueprint whose size differs from the canvas is rejected with a message
         // instead of filling.
-        if (cs == 0 || ss != cs) {
+        if (canvasSize == 0 || blueprintSize != canvasSize) {
             self.player.displayClientMessage(Component.translatable("message.ppbule.pegboard.fill_size"), true);
             return;
         }
 
         BlueprintFillable canvas = (BlueprintFillable) self.table.canvas;
-        int[] bp = BlueprintItem.pixels(st);
-        int filled = creative ? canvas.ppbule$fillAll(bp) : canvas.ppbule$fillFrom(bp);
+        int[] pixels = BlueprintItem.pixels(blueprint);
+        int filled = creative ? canvas.ppbule$fillAll(pixels) : canvas.ppbule$fillFrom(pixels);
         // A negative count comes from the fill preconditions, reported here as the paper case.
         if (filled < 0) {
             self.player.displayClientMessage(Component.translatable("message.ppbule.pegboard.fill_paper"), true);
@@ -120,23 +120,23 @@ public abstract class PegboardMenuMixin extends AbstractContainerMenu {
             self.table.particles();
         }
         self.player.displayClientMessage(Component.translatable("message.ppbule.pegboard.fill_result", filled), true);
-        if (!creative) BlueprintShortage.report(self.player, self.table.canvas, st);
+        if (!creative) BlueprintShortage.report(self.player, self.table.canvas, blueprint);
         // Table is marked changed and changes broadcast even when nothing was filled.
         self.table.changed();
         self.broadcastChanges();
     }
 
     @Inject(method = "quickMoveStack", at = @At("HEAD"), cancellable = true)
-    private void ppbule$quickMoveCustomSlots(Player player, int sid, CallbackInfoReturnable<ItemStack> cir) {
-        if (sid < 0 || sid >= this.slots.size()) return;
+    private void ppbule$quickMoveCustomSlots(Player player, int slotIndex, CallbackInfoReturnable<ItemStack> cir) {
+        if (slotIndex < 0 || slotIndex >= this.slots.size()) return;
         int paneId = ppbule$paneSlot == null ? -1 : ppbule$paneSlot.index;
         int blueprintId = ppbule$blueprintSlot == null ? -1 : ppbule$blueprintSlot.index;
 
         // Shift-click out of a custom slot moves the stack into the inventory range, last slot
         // first.
-        if (sid == paneId || sid == blueprintId) {
-            Slot s = this.slots.get(sid);
-            ItemStack stack = s.getItem();
+        if (slotIndex == paneId || slotIndex == blueprintId) {
+            Slot slot = this.slots.get(slotIndex);
+            ItemStack stack = slot.getItem();
             if (stack.isEmpty()) {
                 cir.setReturnValue(ItemStack.EMPTY);
                 return;
@@ -147,16 +147,16 @@ public abstract class PegboardMenuMixin extends AbstractContainerMenu {
                 cir.setReturnValue(ItemStack.EMPTY);
                 return;
             }
-            if (stack.isEmpty()) s.setByPlayer(ItemStack.EMPTY);
-            else s.setChanged();
+            if (stack.isEmpty()) slot.setByPlayer(ItemStack.EMPTY);
+            else slot.setChanged();
             cir.setReturnValue(copy);
             return;
         }
 
         // Only inventory stacks, while nothing is carried, are routed into the custom slots;
         // everything else falls through to the original handler.
-        if (sid >= PPBULE_INVENTORY_SLOTS || !this.getCarried().isEmpty()) return;
-        Slot src = this.slots.get(sid);
+        if (slotIndex >= PPBULE_INVENTORY_SLOTS || !this.getCarried().isEmpty()) return;
+        Slot src = this.slots.get(slotIndex);
         ItemStack stack = src.getItem();
         if (stack.isEmpty()) return;
 

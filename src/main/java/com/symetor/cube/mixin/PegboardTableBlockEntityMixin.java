@@ -22,22 +22,22 @@ public abstract class PegboardTableBlockEntityMixin {
      */
     @Inject(method = "dropComponents", at = @At("TAIL"))
     private void ppbule$dropCustomSlotItems(CallbackInfo ci) {
-        PegboardTableBlockEntity t = (PegboardTableBlockEntity) (Object) this;
-        Level level = t.getLevel();
+        PegboardTableBlockEntity table = (PegboardTableBlockEntity) (Object) this;
+        Level level = table.getLevel();
         if (level == null) return;
-        ppbule$drop(t, level, CubeAttachments.PEGBOARD_BACKGROUND_PANE.get());
-        ppbule$drop(t, level, CubeAttachments.PEGBOARD_BLUEPRINT.get());
+        ppbule$drop(table, level, CubeAttachments.PEGBOARD_BACKGROUND_PANE.get());
+        ppbule$drop(table, level, CubeAttachments.PEGBOARD_BLUEPRINT.get());
     }
 
     @Unique
-    private static void ppbule$drop(PegboardTableBlockEntity t, Level level, AttachmentType<ItemStack> type) {
-        ItemStack stack = t.getData(type);
+    private static void ppbule$drop(PegboardTableBlockEntity table, Level level, AttachmentType<ItemStack> type) {
+        ItemStack stack = table.getData(type);
         if (stack.isEmpty()) return;
         // The attachment is cleared before dropping so the same stack cannot be dropped twice.
-        t.setData(type, ItemStack.EMPTY);
+        table.setData(type, ItemStack.EMPTY);
         // Spawned at the block center, slightly raised; a copy is dropped because the original
         // stack came from the attachment.
-        Containers.dropItemStack(level, t.getBlockPos().getX() + 0.5, t.getBlockPos().getY() + 0.8,
-                t.getBlockPos().getZ() + 0.5, stack.copy());
+        Containers.dropItemStack(level, table.getBlockPos().getX() + 0.5, table.getBlockPos().getY() + 0.8,
+                table.getBlockPos().getZ() + 0.5, stack.copy());
     }
 }

@@ -126,17 +126,17 @@ public abstract class PegboardScreenMixin extends AbstractContainerScreen<Pegboa
                 // beads.
                 gfx.fill(x, y, x + cell, y + cell, 0x88000000 | BeadPalette.rgb(colorId)); // 半透明底色
                 if (cell >= 10) { // 格子够大才写色号
-                    String s = BeadPalette.code(colorId);
+                    String code = BeadPalette.code(colorId);
                     // Shrinks the text until it fits within cell-1 pixels, but never enlarges it;
-                    // for example a 20-pixel code in a 10-pixel cell gets f = 0.45.
-                    float f = Math.min(1.0F, (cell - 1.0F) / Math.max(1, font.width(s))); // 字宽 ≤ 格宽
-                    float w = font.width(s) * f;
-                    float h = 8 * f; // 字高 8
+                    // for example a 20-pixel code in a 10-pixel cell gets a scale of 0.45.
+                    float textScale = Math.min(1.0F, (cell - 1.0F) / Math.max(1, font.width(code))); // 字宽 ≤ 格宽
+                    float textWidth = font.width(code) * textScale;
+                    float textHeight = 8 * textScale; // 字高 8
                     gfx.pose().pushPose();
                     // Centres the scaled text in the cell; 8 is taken as the unscaled font height.
-                    gfx.pose().translate(x + (cell - w) / 2.0F, y + (cell - h) / 2.0F, 0);
-                    gfx.pose().scale(f, f, 1.0F);
-                    gfx.drawString(font, s, 0, 0, 0xFFFFFF, false);
+                    gfx.pose().translate(x + (cell - textWidth) / 2.0F, y + (cell - textHeight) / 2.0F, 0);
+                    gfx.pose().scale(textScale, textScale, 1.0F);
+                    gfx.drawString(font, code, 0, 0, 0xFFFFFF, false);
                     gfx.pose().popPose();
                 }
             }
@@ -148,18 +148,18 @@ public abstract class PegboardScreenMixin extends AbstractContainerScreen<Pegboa
     @Inject(method = "renderLabels", at = @At("TAIL"))
     private void ppbule$customSlotLabels(GuiGraphics gfx, int mouseX, int mouseY, CallbackInfo ci) {
         Font font = Minecraft.getInstance().font;
-        Slot bp = ppbule$slot(BlueprintSlot.class);
-        if (bp != null) {
+        Slot blueprintSlot = ppbule$slot(BlueprintSlot.class);
+        if (blueprintSlot != null) {
             Component label = Component.translatable("gui.ppbule.pegboard.blueprint");
             // The label is right-aligned to the slot's 17-pixel edge and sits 11 pixels above it.
-            gfx.drawString(font, label, bp.x + 17 - font.width(label), bp.y - 11, 0x404040, false);
-            int shape = BlueprintItem.size(bp.getItem());
+            gfx.drawString(font, label, blueprintSlot.x + 17 - font.width(label), blueprintSlot.y - 11, 0x404040, false);
+            int blueprintSize = BlueprintItem.size(blueprintSlot.getItem());
             int gridSize = menu.size;
             // A zero size on either side means there is nothing to compare, so no warning is
             // shown.
-            if (shape > 0 && gridSize > 0 && shape != gridSize) {
+            if (blueprintSize > 0 && gridSize > 0 && blueprintSize != gridSize) {
                 gfx.drawString(font, Component.translatable("gui.ppbule.pegboard.blueprint_mismatch"),
-                        bp.x + 20, bp.y + 4, 0xC03030, false);
+                        blueprintSlot.x + 20, blueprintSlot.y + 4, 0xC03030, false);
             }
         }
         Slot pane = ppbule$slot(BackgroundPaneSlot.class);
