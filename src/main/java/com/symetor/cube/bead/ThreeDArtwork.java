@@ -38,8 +38,8 @@ public final class ThreeDArtwork {
     private static final int VERSION_WIDE_PIXELS = 2;
 
     // Bits per packed pixel in current and pre-wide-pixel layer data
-    private static final int PIXEL_BITS = 14;
-    private static final int LEGACY_PIXEL_BITS = 9;
+    private static final int PIXEL_BITS = BlueprintCodec.WIDE_BITS;
+    private static final int LEGACY_PIXEL_BITS = BlueprintCodec.BITS;
 
     public static final int MAX_LAYERS = 256;
     
